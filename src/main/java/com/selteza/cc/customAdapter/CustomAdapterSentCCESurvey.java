@@ -1,0 +1,143 @@
+package com.selteza.cc.customAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selteza.cc.PendingActivity;
+import com.selteza.cc.R;
+import com.selteza.cc.webService.clsGeneral;
+
+/**
+ * Same row binding and actions as the pending list. It uses the pending_list_items layout and
+ * passes the same approve and reject prompts and action names to ShowAlert.
+ */
+public class CustomAdapterSentCCESurvey extends BaseAdapter {
+   clsGeneral objGeneral = new clsGeneral();
+    private Runnable runnable;
+    Activity mActivity;
+    Handler h = new Handler();
+    Boolean running = false;
+    PendingActivity pendingActivity=new PendingActivity();
+    String[] S_No;
+    String[] User_ID;
+    String[] User_Name;
+    String[] mobile;
+    String[] organization;
+    String[] designation;
+    String[] email;
+    String[] address;
+    String[] Reg_Level;
+    String[] Status_Type;
+    Context context;
+    private static LayoutInflater inflater = null;
+
+    /**
+     * Every array must be at least as long as email_id, which sets the row count. Reg_Level and
+     * S_No are stored but not shown.
+     */
+    public CustomAdapterSentCCESurvey(Context mainActivity, String[] asapno, String[] user_id,
+                                      String[] user_name, String[] mobileno, String[] organization,
+                                      String[] designation, String[] email_id, String[] address, String[] reg_level, String[] status_type) {
+        S_No=asapno;
+        User_ID = user_id;
+        User_Name = user_name;
+        mobile = mobileno;
+        this.organization = organization;
+        this.designation=designation;
+        email = email_id;
+        this.address=address;
+        Reg_Level=reg_level;
+        Status_Type=status_type;
+        context = mainActivity;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * An empty email array gives an empty list.
+     */
+    @Override
+    public int getCount() {
+        return email.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class Holder {
+        TextView tviMobile;
+        TextView tviName;
+        TextView tviStatus;
+        TextView tviOrganization;
+        TextView tviDesignation;
+        TextView tviAddress;
+
+        Button btnApprove,btnReject;
+        ImageView img;
+    }
+
+    /**
+     * A new row is inflated on every call. The layout must contain both buttons and all the text
+     * ids, or the setters below fail on a null view.
+     */
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        Holder holder = new Holder();
+        View rowView = inflater.inflate(R.layout.pending_list_items, null);
+        holder.tviName = (TextView) rowView.findViewById(R.id.tviName);
+        holder.tviMobile = (TextView) rowView.findViewById(R.id.tviMobile);
+        holder.tviStatus = (TextView) rowView.findViewById(R.id.tviStatus);
+        holder.tviDesignation = (TextView) rowView.findViewById(R.id.tviDesignation);
+        holder.tviOrganization = (TextView) rowView.findViewById(R.id.tviOrganization);
+        holder.tviAddress = (TextView) rowView.findViewById(R.id.tviAddress);
+        holder.btnApprove = (Button) rowView.findViewById(R.id.btnApprove);
+        holder.btnReject = (Button) rowView.findViewById(R.id.btnReject);
+
+        holder.tviName.setText(User_Name[position]);
+        holder.tviMobile.setText(mobile[position]);
+        holder.tviStatus.setText(Status_Type[position]);
+        holder.tviDesignation.setText(designation[position]);
+        holder.tviOrganization.setText(organization[position]);
+        holder.tviAddress.setText(address[position]);
+
+        holder.btnApprove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The toast appends the stored "UserID" preference value to the chosen user's
+                // name.
+                Toast.makeText(context, "You Clicked "+User_Name[position]+objGeneral.getSharedPreferencesValue(context,"UserID"), Toast.LENGTH_LONG).show();
+
+                // The action name "Approve" or "Reject" and this row's User_ID are what
+                // distinguish the two calls.
+                pendingActivity.ShowAlert(context,"Are you sure you want to approve this user ?","Approve",User_ID[position]);
+            }
+        });
+        holder.btnReject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "You Clicked "+User_Name[position], Toast.LENGTH_LONG).show();
+                pendingActivity.ShowAlert(context,"Are you sure you want to reject this user ?","Reject",User_ID[position]);
+            }
+        });
+        // The row itself is disabled. Input is handled by the two buttons.
+        rowView.setEnabled(false);
+
+        return rowView;
+    }
+}
