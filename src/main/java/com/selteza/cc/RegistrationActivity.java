@@ -653,7 +653,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                                 edtDesignation.getText().toString().trim());
                                         objGeneral.setSharedPreferencesValue(mContext, "Language",
                                                 edtLanguage.getText().toString().trim());
-                                        objGeneral.setSharedPreferencesValue(mContext, "LanguageCode",
+                                        objGeneral.setSharedPreferencesValue(mContext, "Lcode",
                                                 LanguageCode);
 
                                         ShowAlert(mContext, Response);
