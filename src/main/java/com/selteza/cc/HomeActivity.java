@@ -344,7 +344,7 @@ public class HomeActivity extends Activity {
                             if (sd.canWrite()) {
                                 String currentDBPath = "//data//com.selteza.cc//databases//usingsqlite10.db";
                                 String backupDBPath = "ExportContacts" + formattedDate + ".db";
-                                File currentDB = new File(data, currentDBPath);
+                                File currentDB = getDatabasePath(new File(currentDBPath).getName());
                                 File backupDB = new File(sd, backupDBPath);
                                 if (currentDB.exists()) {
                                     FileChannel src = new FileInputStream(currentDB).getChannel();
