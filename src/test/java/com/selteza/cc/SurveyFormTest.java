@@ -39,10 +39,14 @@ public class SurveyFormTest {
         service.stop();
     }
 
-    private static JSONArray savedRows() {
+    static SQLiteAssistant database() {
         SQLiteAssistant database = new SQLiteAssistant(RuntimeEnvironment.getApplication());
         database.openDB();
-        return database.getSavedSurveyRecords("1", "1");
+        return database;
+    }
+
+    private static JSONArray savedRows() {
+        return database().getSavedSurveyRecords("1", "0");
     }
 
     @Test
@@ -64,7 +68,7 @@ public class SurveyFormTest {
         assertEquals("Record Saved Successfully.", waitForAlert());
         JSONArray rows = savedRows();
         assertEquals(1, rows.length());
-        JSONObject row = new SQLiteAssistant(RuntimeEnvironment.getApplication()).getSiteDetails(rows.getJSONObject(0).getString("_id"));
+        JSONObject row = database().getSiteDetails(rows.getJSONObject(0).getString("_id"));
         assertEquals("Ram Kumar", row.getString("FarmerName"));
         assertEquals("12/3A", row.getString("SurveyNo"));
         assertEquals("140002", row.getString("VillageCode"));
@@ -112,6 +116,7 @@ public class SurveyFormTest {
     @Test
     public void shapeShowsItsSizesAndBananaAsksForTrees() throws Exception {
         AddSite form = open(new Intent());
+        pickFor(form, R.id.edtNameOfTheCrop, "Paddy");
         pickFor(form, R.id.edtShapeOfCCE, "Rectangle");
         assertEquals(View.VISIBLE, form.findViewById(R.id.edtSizeOfCCE1).getVisibility());
         assertEquals("Breadth", ((TextView) form.findViewById(R.id.edtSizeOfCCE1)).getHint().toString());
