@@ -98,9 +98,13 @@ public class SoapService {
     }
 
     /** A copy of the user with that mobile number, or null. */
-    public synchronized JSONObject user(String mobile) throws JSONException {
-        JSONObject user = findUser("Mobile", mobile);
-        return user == null ? null : new JSONObject(user.toString());
+    public synchronized JSONObject user(String mobile) {
+        try {
+            JSONObject user = findUser("Mobile", mobile);
+            return user == null ? null : new JSONObject(user.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Copies of the stored surveys, oldest first. */

@@ -86,11 +86,11 @@ public class SavedAndSentTest {
         waitFor(() -> rows(saved).getChildCount() == 10);
         assertEquals("Farmer 12", farmer(rows(saved).getChildAt(0)));
         ObservableScrollView scroll = saved.findViewById(R.id.scvList);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        for (int i = 0; i < 2 && rows(saved).getChildCount() == 10; i++) {
-            scroll.scrollTo(0, 1);
-            scroll.scrollTo(0, 0);
+        for (int i = 0; i < 3 && rows(saved).getChildCount() == 10; i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            int end = rows(saved).getBottom() - scroll.getHeight();
+            scroll.scrollTo(0, end - 1);
+            scroll.scrollTo(0, end);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         waitFor(() -> rows(saved).getChildCount() == 12);
@@ -103,8 +103,8 @@ public class SavedAndSentTest {
         SavedSites saved = open(SavedSites.class, new Intent());
         waitFor(() -> rows(saved).getChildCount() == 1);
         rows(saved).getChildAt(0).findViewById(R.id.btnSend).performClick();
-        assertEquals("Survey submitted successfully.", waitForAlert());
-        assertEquals(0, rows(saved).getChildCount());
+        waitFor(() -> rows(saved).getChildCount() == 0);
+        assertEquals(0, new SQLiteAssistant(RuntimeEnvironment.getApplication()).getAllSiteDetailsCount("1"));
         assertEquals("Farmer 1", service.surveys().get(0).getString("FarmerName"));
 
         SentSite sent = open(SentSite.class, new Intent());

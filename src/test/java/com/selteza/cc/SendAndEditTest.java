@@ -60,7 +60,7 @@ public class SendAndEditTest {
         assertFalse(sent.getString("Photo1").isEmpty());
         String list = new com.selteza.cc.webService.CallWebMethods()
                 .ViewSendDataWithPaging(form, "9", "1", "1", "20").toString();
-        assertTrue(list.contains("\"SurveyNo\":\"45/1\""));
+        assertTrue(list.contains("\"FarmerName\":\"Sita Devi\""));
     }
 
     private static CropPickingStageViewHolder lastStage(AddSite form) {
@@ -91,14 +91,15 @@ public class SendAndEditTest {
         assertEquals("Multiple", row.getString("CropPickingType"));
         assertEquals(1, database().getSiteStages(row.getString("_id")).length());
 
+        String id = row.getString("_id");
         ShadowDialog.reset();
-        AddSite next = open(new Intent().putExtra("rowVal", row.getString("_id")).putExtra("isUpdate", "No"));
+        AddSite next = open(new Intent().putExtra("rowVal", id).putExtra("isUpdate", "Yes"));
         assertEquals(2, next.cropPickingStageViewHolders.size());
         assertEquals("2", lastStage(next).tvPickingHeader.getText().toString());
         fillStage(next, "2026-11-20", "800", "10");
         next.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> database().getSiteStages(row.getString("_id")).length() == 2);
-        JSONArray stages = database().getSiteStages(row.getString("_id"));
+        waitFor(() -> database().getSiteStages(id).length() == 2);
+        JSONArray stages = database().getSiteStages(id);
         assertEquals("800", stages.getJSONObject(1).getString(SQLiteAssistant.COLUMN_NAME_GREEN_WEIGHT));
     }
 

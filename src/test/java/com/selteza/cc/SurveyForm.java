@@ -119,6 +119,7 @@ final class SurveyForm {
         type(form, R.id.edtNormalAverageYield, "3000");
         pickFor(form, R.id.edtProductionObtainedThroughCCE, "Good");
         type(form, R.id.edtRemarkAboutProductionObserved, "Healthy crop");
+        type(form, R.id.edtAnyOtherInfo, "None");
         type(form, R.id.edtSupervisorName, "Supervisor");
         type(form, R.id.edtSupervisorMobileNumber, "9876543210");
         type(form, R.id.edtSupervisorDesignation, "ADO");
