@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import soapservice.SoapService;
 
 /** Jobs 24 to 26: admin tabs and filter, pending approvals, approved and rejected lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TabHostWithTabViews.class)
 public class AdminJobsTest {
     private SoapService service;
 
@@ -97,6 +99,26 @@ public class AdminJobsTest {
         waitFor(() -> "Rejected".equals(service.user("9812345678").optString("StatusType")));
         ShadowDialog.reset();
         assertEquals(1, listed(RejectedActivity.class));
+    }
+
+    @Test
+    public void adminTabsHoldTheListsAndTheFilterDialogNarrowsThem() throws Exception {
+        AdminActivity admin = open(AdminActivity.class, new Intent());
+        android.widget.TabHost tabs = admin.findViewById(android.R.id.tabhost);
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        assertEquals("Approved", ((TextView) tabs.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).getText().toString());
+        admin.findViewById(R.id.imgBtnFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.edtState).performClick();
+        pick("Uttar Pradesh");
+        filter.findViewById(R.id.edtDistrict).performClick();
+        pick("Lucknow");
+        filter.findViewById(R.id.edtBlock).performClick();
+        pick("Mohanlalganj");
+        filter.findViewById(R.id.buttonAlertDialogboxOK).performClick();
+        assertEquals("1002", stored("BlockCodeTemp"));
+        assertEquals("Mohanlalganj", stored("Block_NameTemp"));
+        assertEquals(AdminActivity.class.getName(), shadowOf(admin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
