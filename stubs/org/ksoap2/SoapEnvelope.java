@@ -1,19 +1,17 @@
 package org.ksoap2;
 
 /**
- * Small replacement for ksoap2's SoapEnvelope (ksoap2 is not served here): the SOAP version, the
- * request body to send and the reply body read back.
+ * Small replacement for ksoap2's SoapEnvelope (ksoap2 is not served here): the request body to
+ * send and the reply body read back; only SOAP 1.1 is written.
  */
 public abstract class SoapEnvelope {
     public static final int VER11 = 110;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyOut;
     public Object bodyIn;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

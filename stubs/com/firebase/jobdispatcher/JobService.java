@@ -17,7 +17,7 @@ public abstract class JobService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        JobParameters job = new JobParameters(getClass().getName() + "#" + startId);
+        JobParameters job = new JobParameters();
         if (!onStartJob(job)) {
             stopSelf();
         }

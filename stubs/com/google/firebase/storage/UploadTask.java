@@ -19,18 +19,14 @@ import java.util.List;
  */
 public class UploadTask {
 
-    /** What a finished upload reports: the bytes written. */
+    /** What a finished upload reports to its success listeners. */
     public class TaskSnapshot {
-        public long getBytesTransferred() {
-            return bytes;
-        }
     }
 
     private final List<OnSuccessListener<? super TaskSnapshot>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean done;
-    private long bytes;
     private Exception failure;
 
     static UploadTask start(final File file, final InputStream stream) {
@@ -38,26 +34,24 @@ public class UploadTask {
         new Thread(new Runnable() {
             public void run() {
                 Exception error = null;
-                long count = 0;
                 file.getParentFile().mkdirs();
                 try (InputStream in = stream; OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; count += n) {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
                 } catch (Exception e) {
                     error = e;
                 }
-                task.finish(count, error);
+                task.finish(error);
             }
         }).start();
         return task;
     }
 
-    private void finish(final long count, final Exception error) {
+    private void finish(final Exception error) {
         mainHandler.post(new Runnable() {
             public void run() {
-                bytes = count;
                 failure = error;
                 done = true;
                 for (OnSuccessListener<? super TaskSnapshot> l : successListeners) notifyListener(l, null);
