@@ -125,9 +125,7 @@ public class HomeJobsTest {
 
     @Test
     public void backupCopiesTheDatabaseToExternalStorage() throws Exception {
-        SQLiteAssistant database = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        database.openDB();
-        database.closeDB();
+        database().closeDB();
         BackupActivity backup = open(BackupActivity.class, new Intent());
         backup.findViewById(R.id.btnGetBackup).performClick();
         assertEquals("Backup Created Successfully", waitForAlert());
@@ -141,9 +139,7 @@ public class HomeJobsTest {
     public void uploadJobStoresTheDatabaseUnderTheUsersMobile() throws Exception {
         File storage = Files.createTempDirectory("storage").toFile();
         System.setProperty("cc.storage.dir", storage.getPath());
-        SQLiteAssistant database = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        database.openDB();
-        database.closeDB();
+        database().closeDB();
         Robolectric.buildService(UploadDBJob.class).create().startCommand(0, 1);
         File folder = new File(storage, SoapService.ADMIN_MOBILE + "/1.2.8.1");
         waitFor(() -> folder.list() != null && folder.list().length == 1 && new File(folder, folder.list()[0]).length() > 0);

@@ -55,8 +55,7 @@ public class SavedAndSentTest {
         form.findViewById(R.id.btnSave).performClick();
         waitForAlert();
         ShadowDialog.reset();
-        SQLiteAssistant assistant = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        assistant.openDB();
+        SQLiteAssistant assistant = database();
         JSONObject row = assistant.getSavedSurveyRecords("1", "0").getJSONObject(0);
         SQLiteDatabase db = assistant.getWritableDatabase();
         for (int i = 2; i <= count; i++) {
@@ -119,8 +118,7 @@ public class SavedAndSentTest {
     @Test
     public void refusedSendKeepsTheSurvey() throws Exception {
         saveSurveys(1);
-        SQLiteAssistant assistant = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        assistant.openDB();
+        SQLiteAssistant assistant = database();
         // the server refuses surveys from a user that is no longer approved
         new com.selteza.cc.webService.CallWebMethods().RejectedSuccess(RuntimeEnvironment.getApplication(), "1", "1", "left the post");
         SavedSites saved = open(SavedSites.class, new Intent());
@@ -140,8 +138,7 @@ public class SavedAndSentTest {
         assertEquals("Are you sure you want to delete this records", alertText());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonAlertDialogboxOK).performClick();
         waitFor(() -> rows(saved).getChildCount() == 0);
-        SQLiteAssistant assistant = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        assistant.openDB();
+        SQLiteAssistant assistant = database();
         assertEquals(0, assistant.getAllSiteDetailsCount("1"));
 
         saveSurveys(1);

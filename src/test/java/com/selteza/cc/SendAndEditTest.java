@@ -40,12 +40,6 @@ public class SendAndEditTest {
         service.stop();
     }
 
-    private static SQLiteAssistant database() {
-        SQLiteAssistant database = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        database.openDB();
-        return database;
-    }
-
     @Test
     public void newSurveyIsSentToTheServerAndListedAsSent() throws Exception {
         AddSite form = open(new Intent());

@@ -39,12 +39,6 @@ public class SurveyFormTest {
         service.stop();
     }
 
-    static SQLiteAssistant database() {
-        SQLiteAssistant database = new SQLiteAssistant(RuntimeEnvironment.getApplication());
-        database.openDB();
-        return database;
-    }
-
     private static JSONArray savedRows() {
         return database().getSavedSurveyRecords("1", "0");
     }

@@ -87,6 +87,13 @@ final class TestSupport {
         return -1;
     }
 
+    /** The app's database, opened as the screens open it. */
+    static com.selteza.cc.Database.SQLiteAssistant database() {
+        com.selteza.cc.Database.SQLiteAssistant database = new com.selteza.cc.Database.SQLiteAssistant(RuntimeEnvironment.getApplication());
+        database.openDB();
+        return database;
+    }
+
     static void store(String key, String value) {
         new com.selteza.cc.webService.clsGeneral().setSharedPreferencesValue(RuntimeEnvironment.getApplication(), key, value);
     }
