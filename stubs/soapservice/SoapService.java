@@ -278,7 +278,7 @@ public class SoapService {
     private String login(Map<String, String> p) throws JSONException {
         JSONObject user = findUser("Mobile", p.get("UserName").trim());
         if (user == null || !user.getString("Password").equalsIgnoreCase(p.get("Password"))) {
-            return answer("0", "Invalid Mobile Number or Password.").toString();
+            return "Invalid Mobile Number or Password.";
         }
         if (!p.get("FCMToken").isEmpty()) user.put("FCMToken", p.get("FCMToken"));
         JSONObject row = new JSONObject();

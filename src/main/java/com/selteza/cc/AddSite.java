@@ -806,6 +806,10 @@ public class AddSite extends Activity implements View.OnClickListener {
         edtVillage.setFocusable(false);
         edtVillage.setCursorVisible(false);
 
+        edtGramPanchayet.setInputType(InputType.TYPE_NULL);
+        edtGramPanchayet.setFocusable(false);
+        edtGramPanchayet.setCursorVisible(false);
+
         edtWaterSource.setInputType(InputType.TYPE_NULL);
         edtWaterSource.setFocusable(false);
         edtWaterSource.setCursorVisible(false);
@@ -1023,7 +1027,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                 StateList();
             }
         });
-        // Location pickers cascade state, then district, then block, then village. Each one
+        // Location pickers cascade state, then district, then block, then village and gram panchayat. Each one
         // refuses to open until the codes above it are non-empty.
         edtDistrict.setOnClickListener(new OnClickListener() {
             @Override
@@ -1063,6 +1067,22 @@ public class AddSite extends Activity implements View.OnClickListener {
                     clsGeneral.ShowAlert(mContext, "Please First Select Block");
                 } else {
                     Village(StateCode, DistrictCode, BlockCode);
+                }
+
+            }
+        });
+        edtGramPanchayet.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (StateCode.equalsIgnoreCase("")) {
+                    clsGeneral.ShowAlert(mContext, "Please First Select State");
+
+                } else if (DistrictCode.equalsIgnoreCase("")) {
+                    clsGeneral.ShowAlert(mContext, "Please First Select District");
+                } else if (BlockCode.equalsIgnoreCase("")) {
+                    clsGeneral.ShowAlert(mContext, "Please First Select Block");
+                } else {
+                    GramPanchayat();
                 }
 
             }

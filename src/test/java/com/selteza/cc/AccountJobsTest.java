@@ -60,7 +60,7 @@ public class AccountJobsTest {
     @Test
     public void wrongPasswordAndPendingUserAreRefused() throws Exception {
         logIn(SoapService.ADMIN_MOBILE, "Wrong@123");
-        assertTrue(waitForAlert().contains("Invalid Mobile Number or Password"));
+        assertEquals("Invalid Mobile Number or Password.", waitForAlert());
         clickAlertOk();
         register("9812345678");
         ShadowDialog.reset();

@@ -80,10 +80,14 @@ final class SurveyForm {
 
     /** Fills every field a single-picking Paddy survey needs, with a position and one photo. */
     static void fillSinglePicking(AddSite form, String surveyNo, String farmer) throws Exception {
+        fillSinglePicking(form, surveyNo, farmer, "Kathwara");
+    }
+
+    static void fillSinglePicking(AddSite form, String surveyNo, String farmer, String village) throws Exception {
         fixPosition(form, 26.9124, 80.9493);
         takePhoto(form, 1, Color.GREEN);
         type(form, R.id.edtSurveyNumber, surveyNo);
-        pickFor(form, R.id.edtVillage, "Kathwara");
+        pickFor(form, R.id.edtVillage, village);
         type(form, R.id.edtNameOfFarmer, farmer);
         pickFor(form, R.id.edtNameOfSeason, "Kharif");
         pickFor(form, R.id.edtNameOfTheCrop, "Paddy");

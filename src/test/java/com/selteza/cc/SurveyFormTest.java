@@ -54,8 +54,11 @@ public class SurveyFormTest {
 
     @Test
     public void filledSurveyIsSavedOnThePhoneWithPositionAndPhoto() throws Exception {
+        store("Block_Name", "Mohanlalganj");
+        store("BlockCode", "1002");
         AddSite form = open(new Intent());
-        fillSinglePicking(form, "12/3A", "Ram Kumar");
+        pickFor(form, R.id.edtGramPanchayet, "Nigohan");
+        fillSinglePicking(form, "12/3A", "Ram Kumar", "Nigohan");
         assertEquals("26.9124", ((TextView) form.findViewById(R.id.tviLatitude)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.img1).getVisibility());
         form.findViewById(R.id.btnSave).performClick();
@@ -65,7 +68,9 @@ public class SurveyFormTest {
         JSONObject row = database().getSiteDetails(rows.getJSONObject(0).getString("_id"));
         assertEquals("Ram Kumar", row.getString("FarmerName"));
         assertEquals("12/3A", row.getString("SurveyNo"));
-        assertEquals("140002", row.getString("VillageCode"));
+        assertEquals("140101", row.getString("VillageCode"));
+        assertEquals("Nigohan", row.getString("GramPanchayet"));
+        assertEquals("50101", row.getString("GramPanchayatCode"));
         assertEquals("1", row.getString("CropCode"));
         assertEquals("880", row.getString("DryWeightCCE"));
         assertEquals("26.9124", row.getString("Latitude"));
