@@ -35,7 +35,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * 1.1 endpoint (namespace http://tempuri.org/) on the JDK's HTTP server, holding users, OTPs and
  * surveys in memory and reading its lookup lists (states, districts, blocks, gram panchayats,
  * villages, crops) and the current app code from a JSON data file. Every reply is "1~" and JSON in
- * {Op}Result; failures carry ResponseCode "0" and a Response text. OTPs are printed on the console,
+ * {Op}Result; failures carry ResponseCode "0" and a Response text, except a refused Login, which
+ * LogIn shows as it stands: the plain message. OTPs are printed on the console,
  * since there is no SMS here. Start: java soapservice.SoapService [port] [data file].
  */
 public class SoapService {

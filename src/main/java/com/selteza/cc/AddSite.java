@@ -1058,33 +1058,17 @@ public class AddSite extends Activity implements View.OnClickListener {
         edtVillage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (StateCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select State");
-
-                } else if (DistrictCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select District");
-                } else if (BlockCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select Block");
-                } else {
+                if (isBlockSelected()) {
                     Village(StateCode, DistrictCode, BlockCode);
                 }
-
             }
         });
         edtGramPanchayet.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (StateCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select State");
-
-                } else if (DistrictCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select District");
-                } else if (BlockCode.equalsIgnoreCase("")) {
-                    clsGeneral.ShowAlert(mContext, "Please First Select Block");
-                } else {
+                if (isBlockSelected()) {
                     GramPanchayat();
                 }
-
             }
         });
         edtNameOfTheCrop.setOnClickListener(new OnClickListener() {
@@ -2817,6 +2801,20 @@ public class AddSite extends Activity implements View.OnClickListener {
         t.start();
     }
 
+
+    /** Alerts which of state, district and block is still to be picked; true once all three are. */
+    private boolean isBlockSelected() {
+        if (StateCode.equalsIgnoreCase("")) {
+            clsGeneral.ShowAlert(mContext, "Please First Select State");
+        } else if (DistrictCode.equalsIgnoreCase("")) {
+            clsGeneral.ShowAlert(mContext, "Please First Select District");
+        } else if (BlockCode.equalsIgnoreCase("")) {
+            clsGeneral.ShowAlert(mContext, "Please First Select Block");
+        } else {
+            return true;
+        }
+        return false;
+    }
 
     /**
      * Takes no parameters and reads the StateCode, DistrictCode and BlockCode fields, so those
