@@ -115,36 +115,40 @@ public class BackupActivity extends AppCompatActivity {
                 running = true;
                 h.post(runnable);
 
-                // copy the app database to external storage
+                // copy the app database to external storage on this worker; only the alert goes to the UI thread
+                String message = null;
+                try {
+                    File sd = Environment.getExternalStorageDirectory();
+                    File data = Environment.getDataDirectory();
+                    Calendar c = Calendar.getInstance();
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+                    String formattedDate = df.format(c.getTime());
+
+                    if (sd.canWrite()) {
+                        String currentDBPath = "//data//com.selteza.cc//databases//usingsqlite10.db";
+                        String backupDBPath = "ExportContacts" + formattedDate + ".db";
+                        File currentDB = getDatabasePath(new File(currentDBPath).getName());
+                        File backupDB = new File(sd, backupDBPath);
+
+                        if (currentDB.exists()) {
+                            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                                dst.transferFrom(src, 0, src.size());
+                            }
+                            message = "Backup Created Successfully";
+                        } else {
+                            message = "Backup Does not exist!";
+                        }
+                    }
+                } catch (Exception e) {
+                    message = "Unable to create Backup";
+                }
+                final String alert = message;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            File sd = Environment.getExternalStorageDirectory();
-                            File data = Environment.getDataDirectory();
-                            Calendar c = Calendar.getInstance();
-                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-                            String formattedDate = df.format(c.getTime());
-
-                            if (sd.canWrite()) {
-                                String currentDBPath = "//data//com.selteza.cc//databases//usingsqlite10.db";
-                                String backupDBPath = "ExportContacts" + formattedDate + ".db";
-                                File currentDB = getDatabasePath(new File(currentDBPath).getName());
-                                File backupDB = new File(sd, backupDBPath);
-
-                                if (currentDB.exists()) {
-                                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                                    dst.transferFrom(src, 0, src.size());
-                                    src.close();
-                                    dst.close();
-                                    clsGeneral.ShowAlert(mActivity, "Backup Created Successfully");
-                                } else {
-                                    clsGeneral.ShowAlert(mActivity, "Backup Does not exist!");
-                                }
-                            }
-                        } catch (Exception e) {
-                            clsGeneral.ShowAlert(mActivity, "Unable to create Backup");
+                        if (alert != null) {
+                            clsGeneral.ShowAlert(mActivity, alert);
                         }
                     }
                 });

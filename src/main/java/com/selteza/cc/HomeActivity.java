@@ -242,6 +242,11 @@ public class HomeActivity extends Activity {
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                try {
+                                    clsGeneral.ShowAlert(mContext, new JSONObject(tmpVal).getString("Response"));
+                                } catch (JSONException e) {
+                                    clsGeneral.ShowAlert(mContext, "No Record Available");
+                                }
                             }
 
                         }
@@ -332,37 +337,41 @@ public class HomeActivity extends Activity {
                 running = true;
                 h.post(runnable);
 
+                // Copies the app database to external storage on this worker; only the toast goes to the UI thread
+                String message = null;
+                try {
+                    File sd = Environment.getExternalStorageDirectory();
+                    File data = Environment.getDataDirectory();
+                    Calendar c = Calendar.getInstance();
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+                    String formattedDate = df.format(c.getTime());
+                    if (sd.canWrite()) {
+                        String currentDBPath = "//data//com.selteza.cc//databases//usingsqlite10.db";
+                        String backupDBPath = "ExportContacts" + formattedDate + ".db";
+                        File currentDB = getDatabasePath(new File(currentDBPath).getName());
+                        File backupDB = new File(sd, backupDBPath);
+                        if (currentDB.exists()) {
+                            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                                dst.transferFrom(src, 0, src.size());
+                            }
+                            message = "Backup Created Successfully";
+                        } else {
+                            message = "Backup Does not exist!";
+                        }
+
+
+                    }
+                    objGeneral.setSharedPreferencesValue(mContext, "isBackupDo", "");
+                } catch (Exception e) {
+                    message = "Unable to create Backup";
+                    objGeneral.setSharedPreferencesValue(mContext, "isBackupDo", "");
+                }
+                final String toast = message;
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        try {
-                            File sd = Environment.getExternalStorageDirectory();
-                            File data = Environment.getDataDirectory();
-                            Calendar c = Calendar.getInstance();
-                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-                            String formattedDate = df.format(c.getTime());
-                            // Copies the app database to external storage
-                            if (sd.canWrite()) {
-                                String currentDBPath = "//data//com.selteza.cc//databases//usingsqlite10.db";
-                                String backupDBPath = "ExportContacts" + formattedDate + ".db";
-                                File currentDB = getDatabasePath(new File(currentDBPath).getName());
-                                File backupDB = new File(sd, backupDBPath);
-                                if (currentDB.exists()) {
-                                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                                    dst.transferFrom(src, 0, src.size());
-                                    src.close();
-                                    dst.close();
-                                    Toast.makeText(getApplicationContext(), "Backup Created Successfully", Toast.LENGTH_LONG).show();
-                                } else {
-                                    Toast.makeText(getApplicationContext(), "Backup Does not exist!", Toast.LENGTH_LONG).show();
-                                }
-
-
-                            }
-                            objGeneral.setSharedPreferencesValue(mContext, "isBackupDo", "");
-                        } catch (Exception e) {
-                            Toast.makeText(getApplicationContext(), "Unable to create Backup", Toast.LENGTH_LONG).show();
-                            objGeneral.setSharedPreferencesValue(mContext, "isBackupDo", "");
+                        if (toast != null) {
+                            Toast.makeText(getApplicationContext(), toast, Toast.LENGTH_LONG).show();
                         }
                     }
                 });

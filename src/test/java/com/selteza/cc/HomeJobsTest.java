@@ -3,6 +3,7 @@ package com.selteza.cc;
 import static com.selteza.cc.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,16 +125,30 @@ public class HomeJobsTest {
         assertEquals("", stored("StatusType"));
     }
 
+    private static File[] backups() {
+        return Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("ExportContacts"));
+    }
+
     @Test
     public void backupCopiesTheDatabaseToExternalStorage() throws Exception {
         database().closeDB();
         BackupActivity backup = open(BackupActivity.class, new Intent());
         backup.findViewById(R.id.btnGetBackup).performClick();
+        // the copy is made by the worker while the UI thread stays free
+        for (long end = System.currentTimeMillis() + 10000; backups().length == 0; Thread.sleep(20)) {
+            assertTrue("copy waits for the UI thread", System.currentTimeMillis() < end);
+        }
         assertEquals("Backup Created Successfully", waitForAlert());
-        File[] copies = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("ExportContacts"));
+        File[] copies = backups();
         assertEquals(1, copies.length);
+        assertFalse(copies[0].getName(), copies[0].getName().contains(":"));
         byte[] original = Files.readAllBytes(backup.getDatabasePath("usingsqlite10.db").toPath());
         assertArrayEquals(original, Files.readAllBytes(copies[0].toPath()));
+
+        store("isBackupDo", "Yes");
+        open(HomeActivity.class, new Intent());
+        waitFor(() -> stored("isBackupDo").isEmpty() && "Backup Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        for (File copy : backups()) assertFalse(copy.getName(), copy.getName().contains(":"));
     }
 
     @Test

@@ -97,6 +97,29 @@ public class SavedAndSentTest {
     }
 
     @Test
+    public void surveyKeptByAVersionOneDatabaseIsListedAfterTheUpgrade() throws Exception {
+        saveSurveys(1);
+        SQLiteDatabase db = database().getWritableDatabase();
+        db.execSQL("update sitedetails set DryWeightCCE = '1.001', GreenWeightCCE = '2.5'");
+        for (String column : ("PercentCrop1 PercentCrop2 Intercropping PhotoLat PhotoLong GPSAccuracy TimeStampPhoto1 TimeStampPhoto2"
+                + " TimeStampPhoto3 TimeStampPhoto4 SupervisorName SupervisorMobile SupervisorDesignation SupervisorName1 SupervisorMobile1"
+                + " SupervisorDesignation1 Stage CropPickingType MutipickingID driedAndHarversedAt pickingCount isFuturePicking driageRatio"
+                + " useDriageRatio Trees UpperBreadth").split(" ")) {
+            db.execSQL("ALTER TABLE sitedetails DROP COLUMN " + column);
+        }
+        db.execSQL("DROP TABLE sitestage");
+        db.setVersion(1);
+        db.close();
+        SavedSites saved = open(SavedSites.class, new Intent());
+        waitFor(() -> rows(saved).getChildCount() == 1);
+        JSONObject row = database().getSavedSurveyRecords("1", "0").getJSONObject(0);
+        assertEquals("Single", row.getString("CropPickingType"));
+        assertEquals("No", row.getString("Intercropping"));
+        assertEquals("1001", row.getString("DryWeightCCE"));
+        assertEquals("2500", row.getString("GreenWeightCCE"));
+    }
+
+    @Test
     public void sentSurveyLeavesThePhoneAndAppearsInTheSentList() throws Exception {
         saveSurveys(1);
         SavedSites saved = open(SavedSites.class, new Intent());

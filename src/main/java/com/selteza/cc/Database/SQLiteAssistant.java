@@ -215,14 +215,15 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     private static String createSetter(String columName) {
         // Rewrites a decimal text value as a whole number of thousandths and drops anything past
         // the third decimal place. For example "1.25" becomes 1.25 * 1000 = 1250 and is stored as
-        // the text "1250"; "0.0456" becomes 45.6, which is truncated to "45".
-        return columName + " = " + "cast(Cast(cast(" + columName + " as decimal(10,4)) * 1000 as int) as char(50))";
+        // the text "1250"; "0.0456" becomes 45.6, which is truncated to "45". The product is first
+        // rounded to six places, so "1.001" (1000.9999999999999 in floating point) gives "1001".
+        return columName + " = " + "cast(Cast(round(cast(" + columName + " as decimal(10,4)) * 1000, 6) as int) as char(50))";
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Runs only for an upgrade from exactly version 1 to version 2.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Runs for every upgrade from version 1, whatever the target version.
+        if (oldVersion == 1) {
             // Each column has its own try, so a column that is already present does not stop the
             // rest from being added.
             try {
@@ -532,11 +533,10 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         // function to the getWritableDatabase method
         Log.i("openDB",
                 "Checking sqliteDBInstance...");
-        // A handle is fetched only while the field is null. closeDB does not clear the field, so
-        // after closeDB this call fetches nothing new. The first getWritableDatabase call is where
-        // onCreate or onUpgrade runs.
+        // A handle is fetched while the field is null or holds a handle that closeDB closed. The
+        // first getWritableDatabase call is where onCreate or onUpgrade runs.
         if (sqliteDBInstance == null
-                ) {
+                || !sqliteDBInstance.isOpen()) {
             Log.i("openDB",
                     "Creating sqliteDBInstance...");
             sqliteDBInstance = getWritableDatabase();
@@ -989,6 +989,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         } else {
             arr_item = new String[]{};
         }
+        item.close();
         return arr_item;
     }
 

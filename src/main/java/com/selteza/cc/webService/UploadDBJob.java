@@ -12,6 +12,7 @@ import com.google.firebase.storage.UploadTask;
 import com.selteza.cc.CustomUtils.CrashUtils;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
@@ -30,8 +31,9 @@ public class UploadDBJob extends JobService {
         // true tells the dispatcher that work continues in the upload listeners, which must call
         // jobFinished.
         boolean isWorkScheduledOnAnotherThread = true;
+        InputStream stream = null;
         try {
-            InputStream stream = new FileInputStream(getDatabasePath("usingsqlite10.db").getAbsolutePath());
+            stream = new FileInputStream(getDatabasePath("usingsqlite10.db").getAbsolutePath());
 
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageRef = storage.getReference();
@@ -62,6 +64,12 @@ public class UploadDBJob extends JobService {
         } catch (Exception e) {
             e.printStackTrace();
             CrashUtils.logException(e);
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Synchronous failures, such as a missing database file, end the job at once without a
             // retry.
             isWorkScheduledOnAnotherThread = false;
