@@ -179,6 +179,7 @@ public class AdminActivity extends TabActivity {
 			}
 		});
 
+		tabHost.setCurrentTab(getIntent().getIntExtra("currentTab", 0));
 		// Paints the initial selection, because the change listener fires only when the tab
 		// changes.
 		AdminActivity.setTabColor(tabHost);
@@ -439,8 +440,6 @@ public class AdminActivity extends TabActivity {
 				// Referesh list here
 				int currentTab = tabHost.getCurrentTab();
 				
-				dialog.dismiss();
-				
 				if (edtState.getText().toString().trim().equalsIgnoreCase("--All--")){
 					 objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", edtState.getText().toString().trim());
 					 objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp","" );
@@ -450,6 +449,7 @@ public class AdminActivity extends TabActivity {
 					 objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", "" );
 					 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "" );
 					 
+					 dialog.dismiss();
 					 RefereshList(currentTab);
 				} else if (edtDistrict.getText().toString().trim().equalsIgnoreCase("")){
 					clsGeneral.ShowAlert(mContext,"Please Select District");
@@ -461,6 +461,7 @@ public class AdminActivity extends TabActivity {
 					 objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", "" );
 					 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "" );
 					 
+					 dialog.dismiss();
 					 RefereshList(currentTab);
 				} else if (edtBlock.getText().toString().trim().equalsIgnoreCase("")){
 					clsGeneral.ShowAlert(mContext,"Please Select Block");
@@ -472,6 +473,7 @@ public class AdminActivity extends TabActivity {
 					 objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", DistrictCode );
 					 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "" );
 					 
+					 dialog.dismiss();
 					 RefereshList(currentTab);
 				} else {
 					objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", edtState.getText().toString().trim());
@@ -480,6 +482,7 @@ public class AdminActivity extends TabActivity {
 					objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", StateCode );
 					objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", DistrictCode );
 					objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", BlockCode );
+					dialog.dismiss();
 					RefereshList(currentTab);
 				}			
 				
@@ -498,23 +501,23 @@ public class AdminActivity extends TabActivity {
 	}
 
 	/**
-	 * Restarts this activity with its own intent so that every tab is rebuilt after the filter has
-	 * been saved. The Ok handler writes the filter before calling this. Any index other than 0, 1
+	 * Restarts this activity with its own intent, which carries the tab in use, so that every tab
+	 * is rebuilt after the filter has been saved. The Ok handler writes the filter before calling this. Any index other than 0, 1
 	 * or 2 does nothing.
 	 */
 	public void RefereshList(int currentTabIndex) {
 
 		if (currentTabIndex == 0) {
 			finish();
-			startActivity(getIntent());
+			startActivity(getIntent().putExtra("currentTab", currentTabIndex));
 			tabHost.setCurrentTab(currentTabIndex);
 		} else if (currentTabIndex == 1) {
 			finish();
-			startActivity(getIntent());
+			startActivity(getIntent().putExtra("currentTab", currentTabIndex));
 			tabHost.setCurrentTab(currentTabIndex);
 		} else if (currentTabIndex == 2) {
 			finish();
-			startActivity(getIntent());
+			startActivity(getIntent().putExtra("currentTab", currentTabIndex));
 			tabHost.setCurrentTab(currentTabIndex);
 		}
 
@@ -572,8 +575,9 @@ public class AdminActivity extends TabActivity {
 										// remaining entries are still read.
 										try {
 											JSONObject jsonObject=jsonArray.getJSONObject(i);
+											String State_Name = jsonObject.getString("State_Name");
 											Code.add(jsonObject.getString("State_Code"));
-											EnglishName.add(jsonObject.getString("State_Name"));
+											EnglishName.add(State_Name);
 										}
 										catch (Exception e) {
 										}
@@ -588,6 +592,11 @@ public class AdminActivity extends TabActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								try {
+									clsGeneral.ShowAlert(mContext, new JSONObject(tmpVal).getString("Response"));
+								} catch (JSONException e1) {
+									clsGeneral.ShowAlert(mContext, tmpVal);
+								}
 							}
 						}
 					});
@@ -646,8 +655,9 @@ public class AdminActivity extends TabActivity {
 									for(int i=0;i<jsonArray.length();i++){
 										try {
 											JSONObject jsonObject=jsonArray.getJSONObject(i);
+											String District_Name = jsonObject.getString("District_Name");
 											Code.add(jsonObject.getString("District_Code"));
-											EnglishName.add(jsonObject.getString("District_Name"));											
+											EnglishName.add(District_Name);											
 										}
 										catch (Exception e) {
 										}
@@ -662,6 +672,11 @@ public class AdminActivity extends TabActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								try {
+									clsGeneral.ShowAlert(mContext, new JSONObject(tmpVal).getString("Response"));
+								} catch (JSONException e1) {
+									clsGeneral.ShowAlert(mContext, tmpVal);
+								}
 							}
 						}
 					});
@@ -718,13 +733,14 @@ public class AdminActivity extends TabActivity {
 									for(int i=0;i<jsonArray.length();i++){
 										try {
 											JSONObject jsonObject=jsonArray.getJSONObject(i);
-											// State_Code and District_Code are read before
-											// anything is added. An entry that lacks either is
-											// therefore dropped whole.
+											// State_Code, District_Code and Block_Name are read
+											// before anything is added. An entry that lacks any
+											// of them is therefore dropped whole.
 											String State_Code = jsonObject.getString("State_Code");
 											String District_Code = jsonObject.getString("District_Code");
+											String Block_Name = jsonObject.getString("Block_Name");
 											Code.add(jsonObject.getString("Block_Code"));
-											EnglishName.add(jsonObject.getString("Block_Name"));
+											EnglishName.add(Block_Name);
 										}
 										catch (Exception e) {
 										}
@@ -739,6 +755,11 @@ public class AdminActivity extends TabActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								try {
+									clsGeneral.ShowAlert(mContext, new JSONObject(tmpVal).getString("Response"));
+								} catch (JSONException e1) {
+									clsGeneral.ShowAlert(mContext, tmpVal);
+								}
 							}
 						}
 					});

@@ -147,16 +147,16 @@ public class ApprovedActivity extends AppCompatActivity {
                                                       JSONObject jsonObject = null;
                                                       try {
                                                           jsonObject = jsonArray.getJSONObject(i);
-                                                          SNo_ArrayList.add(jsonObject.getString("SNo"));
-                                                          UserID_ArrayList.add(jsonObject.getString("UserID"));
-                                                          UserName_ArrayList.add(jsonObject.getString("UserName"));
-                                                          Mobile_ArrayList.add(jsonObject.getString("Mobile"));
-                                                          Organization_ArrayList.add(jsonObject.getString("Organization"));
-                                                          Designation_ArrayList.add(jsonObject.getString("Designation"));
-                                                          Email_ArrayList.add(jsonObject.getString("Email"));
-                                                          Address_ArrayList.add(jsonObject.getString("Address"));
-                                                          RegLevel_ArrayList.add(jsonObject.getString("RegLevel"));
-                                                          StatusType_ArrayList.add(jsonObject.getString("StatusType"));
+                                                          SNo_ArrayList.add(jsonObject.optString("SNo"));
+                                                          UserID_ArrayList.add(jsonObject.optString("UserID"));
+                                                          UserName_ArrayList.add(jsonObject.optString("UserName"));
+                                                          Mobile_ArrayList.add(jsonObject.optString("Mobile"));
+                                                          Organization_ArrayList.add(jsonObject.optString("Organization"));
+                                                          Designation_ArrayList.add(jsonObject.optString("Designation"));
+                                                          Email_ArrayList.add(jsonObject.optString("Email"));
+                                                          Address_ArrayList.add(jsonObject.optString("Address"));
+                                                          RegLevel_ArrayList.add(jsonObject.optString("RegLevel"));
+                                                          StatusType_ArrayList.add(jsonObject.optString("StatusType"));
                                                       } catch (Exception ex) {
                                                       }
                                                   }
@@ -172,6 +172,7 @@ public class ApprovedActivity extends AppCompatActivity {
                                                   clsGeneral.ShowAlert(mContext, jsonObject.getString("Response"));
                                               } catch (JSONException e1) {
                                                   e1.printStackTrace();
+                                                  clsGeneral.ShowAlert(mContext, tmpVal);
                                               }
                                           }
                                       }

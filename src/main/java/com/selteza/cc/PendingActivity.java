@@ -220,12 +220,14 @@ public class PendingActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A reply that is not an array is read as an object carrying a
-                                // "Response" message. If that parse also fails, no alert is shown.
+                                // "Response" message. If that parse also fails, the reply itself
+                                // is shown.
                                 try {
                                     JSONObject jsonObject = new JSONObject(tmpVal);
                                     clsGeneral.ShowAlert(mContext, jsonObject.getString("Response"));
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    clsGeneral.ShowAlert(mContext, tmpVal);
                                 }
                             }
                         }
@@ -485,15 +487,14 @@ public class PendingActivity extends AppCompatActivity {
             TextView tviAddress = (TextView) ll.findViewById(R.id.tviAddress);
             TextView tviRegLevel = (TextView) ll.findViewById(R.id.tviRegLevel);
 
-            // getString throws on a missing key. The text fields after it and both button
-            // listeners are then left unset, but the row is still returned and added.
-            tviName.setText(rowVal.getString("UserName"));
-            tviMobile.setText(rowVal.getString("Mobile"));
-            tviStatus.setText(rowVal.getString("StatusType"));
-            tviDesignation.setText(rowVal.getString("Designation"));
-            tviRegLevel.setText(rowVal.getString("RegLevel"));
-            tviOrganization.setText(rowVal.getString("Organization"));
-            tviAddress.setText(rowVal.getString("Address"));
+            // A missing key shows as empty text, so both button listeners are still set.
+            tviName.setText(rowVal.optString("UserName"));
+            tviMobile.setText(rowVal.optString("Mobile"));
+            tviStatus.setText(rowVal.optString("StatusType"));
+            tviDesignation.setText(rowVal.optString("Designation"));
+            tviRegLevel.setText(rowVal.optString("RegLevel"));
+            tviOrganization.setText(rowVal.optString("Organization"));
+            tviAddress.setText(rowVal.optString("Address"));
 
 
             btnApprove.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +521,7 @@ public class PendingActivity extends AppCompatActivity {
                 }
             });
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return ll;

@@ -163,23 +163,23 @@ public class RejectedActivity extends AppCompatActivity {
                                     ArrayList<String> RegLevel_ArrayList = new ArrayList<String>();
                                     ArrayList<String> StatusType_ArrayList = new ArrayList<String>();
 
-                                    // Each row fills the ten lists key by key. A failure on any
-                                    // key ends that row's additions, and later rows are still
-                                    // read.
+                                    // Each row fills the ten lists key by key; a missing key reads
+                                    // as "", so every list gets every row and the indexes stay
+                                    // together.
                                     for (int i = 0; i < jarray.length(); i++) {
                                         try {
                                             JSONObject jsonObject = jarray.getJSONObject(i);
 
-                                            SNo_ArrayList.add(jsonObject.getString("SNo"));
-                                            UserID_ArrayList.add(jsonObject.getString("UserID"));
-                                            UserName_ArrayList.add(jsonObject.getString("UserName"));
-                                            Mobile_ArrayList.add(jsonObject.getString("Mobile"));
-                                            Organization_ArrayList.add(jsonObject.getString("Organization"));
-                                            Designation_ArrayList.add(jsonObject.getString("Designation"));
-                                            Email_ArrayList.add(jsonObject.getString("Email"));
-                                            Address_ArrayList.add(jsonObject.getString("Address"));
-                                            RegLevel_ArrayList.add(jsonObject.getString("RegLevel"));
-                                            StatusType_ArrayList.add(jsonObject.getString("StatusType"));
+                                            SNo_ArrayList.add(jsonObject.optString("SNo"));
+                                            UserID_ArrayList.add(jsonObject.optString("UserID"));
+                                            UserName_ArrayList.add(jsonObject.optString("UserName"));
+                                            Mobile_ArrayList.add(jsonObject.optString("Mobile"));
+                                            Organization_ArrayList.add(jsonObject.optString("Organization"));
+                                            Designation_ArrayList.add(jsonObject.optString("Designation"));
+                                            Email_ArrayList.add(jsonObject.optString("Email"));
+                                            Address_ArrayList.add(jsonObject.optString("Address"));
+                                            RegLevel_ArrayList.add(jsonObject.optString("RegLevel"));
+                                            StatusType_ArrayList.add(jsonObject.optString("StatusType"));
 
                                         } catch (Exception e) {
                                         }
@@ -208,12 +208,13 @@ public class RejectedActivity extends AppCompatActivity {
                                 try {
                                     // A reply that is not an array clears the list first, then is
                                     // read as an object for its "Response" message. If that parse
-                                    // also fails, nothing is shown.
+                                    // also fails, the reply itself is shown.
                                     listView.setAdapter(null);
                                     JSONObject jsonObject = new JSONObject(tmpVal);
                                     clsGeneral.ShowAlert(mContext, jsonObject.getString("Response"));
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    clsGeneral.ShowAlert(mContext, tmpVal);
                                 }
                             }
                         }

@@ -111,6 +111,11 @@ public class AdminJobsTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.edtState).performClick();
         pick("Uttar Pradesh");
+        filter.findViewById(R.id.buttonAlertDialogboxOK).performClick();
+        assertEquals("Please Select District", alertText());
+        clickAlertOk();
+        assertTrue(filter.isShowing());
+        assertEquals("Uttar Pradesh", ((EditText) filter.findViewById(R.id.edtState)).getText().toString());
         filter.findViewById(R.id.edtDistrict).performClick();
         pick("Lucknow");
         filter.findViewById(R.id.edtBlock).performClick();
