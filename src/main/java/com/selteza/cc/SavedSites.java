@@ -437,6 +437,8 @@ public class SavedSites extends Activity {
 				running = true;
 				h.post(runnable);
 
+				// Each upload keeps its own reply; the stages of a Multiple row are sent at once.
+				Object returnValue = null;
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 				try {
 					returnValue = oCallWebMethods.CCESurveyWithInterCropping(mContext, rowVal.getString("Latitude"),
@@ -517,11 +519,17 @@ public class SavedSites extends Activity {
 												CrashUtils.logException(e);
 											}
 										}
-										// Code "1" means the record was accepted. The local record
-										// is then deleted and the list reloaded from page 0. The
-										// server message is shown only if the delete succeeded.
+										// Code "1" means the record was accepted. A sent picking
+										// stage of a Multiple row is deleted; the local record is
+										// deleted once no stage is left, and the list reloaded
+										// from page 0. The server message is shown only if the
+										// record was deleted.
 										if (ResponseCode.equalsIgnoreCase("1")) {
-											if (sqlliteAssistant.removeSiteDetails(_id)) {
+											if (isMultiple(rowVal)) {
+												sqlliteAssistant.removeSiteStage(_id, rowVal.getString("Stage"));
+											}
+											if ((!isMultiple(rowVal) || sqlliteAssistant.getSiteStages(_id).length() == 0)
+													&& sqlliteAssistant.removeSiteDetails(_id)) {
 												llaList.removeAllViews();
 												pageno = 0;
 												GetAllSiteDetails1(String.valueOf("0"));
@@ -571,7 +579,7 @@ public class SavedSites extends Activity {
 					// The row is removed first, then its stored stages when the crop is Multiple.
 					// The list is then cleared and reloaded from page 0.
 					sqlliteAssistant.removeSiteDetails(rowVal.getString("_id"));
-					if (rowVal.getString("CropPickingType").equals("Multiple")) {
+					if (isMultiple(rowVal)) {
 						sqlliteAssistant.removeSiteStages(rowVal.getString("_id"));
 					}
 					llaList.removeAllViews();

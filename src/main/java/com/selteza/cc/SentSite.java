@@ -108,8 +108,8 @@ public class SentSite extends Activity {
                             - threshold) {
 
                         if (pageCount < 2) {
-                            // The page number is raised before the request and never lowered, so a
-                            // failed page is skipped rather than retried.
+                            // The page number is raised before the request; a failed request
+                            // lowers it again, so that page is asked for on the next scroll.
                             pageno++;
                             ViewSendDataWithPaging(String.valueOf(pageno));
                         }
@@ -194,16 +194,18 @@ public class SentSite extends Activity {
                                 "StateCode"),
                         objGeneral.getSharedPreferencesValue(mContext, "UserID"), PageNumber,"20");
                 // A null result and the NOINTERNET marker both end in the same no-internet alert,
-                // and the list is left as it was.
+                // and the list is left as it was; the page number goes back to the last page loaded.
                 if (returnValue == null) {
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
+                            pageno--;
                             clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
                         }
                     });
                 } else if (returnValue.equals(clsGeneral.NOINTERNET)) {
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
+                            pageno--;
                             clsGeneral.ShowAlert(mContext, clsGeneral.NOINTERNET);
                         }
                     });
@@ -283,10 +285,13 @@ public class SentSite extends Activity {
 
     // Converts a "/Date(millis)/" JSON date into yyyy-MM-dd
     public String jsonDateConverter(String jsonDate) {
-        // Expects only an optional sign and digits between "/Date(" and ")/"; any other text, such
-        // as an offset, makes Long.valueOf throw NumberFormatException, which the JSONException
-        // handler does not catch.
-        long l = Long.valueOf(jsonDate.replace("/Date(", "").replace(")/", ""));
+        // Reads the milliseconds between "/Date(" and ")/". An offset after them, such as "+0530",
+        // is dropped, since the milliseconds alone fix the instant; a null date shows as "".
+        String millis = jsonDate.replace("/Date(", "").replace(")/", "").replaceFirst("(?<=\\d)[+-]\\d{4}$", "");
+        if (!millis.matches("-?\\d+")) {
+            return "";
+        }
+        long l = Long.valueOf(millis);
 
         Date d = new Date(l);
 

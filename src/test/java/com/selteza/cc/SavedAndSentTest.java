@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,8 +133,16 @@ public class SavedAndSentTest {
         assertEquals(0, new SQLiteAssistant(RuntimeEnvironment.getApplication()).getAllSiteDetailsCount("1"));
         assertEquals("Farmer 1", service.surveys().get(0).getString("FarmerName"));
 
+        // the first page fails while the network is down and is asked for again on the next scroll
+        ConnectivityManager connectivity = (ConnectivityManager) saved.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         SentSite sent = open(SentSite.class, new Intent());
+        assertEquals(com.selteza.cc.webService.clsGeneral.NOINTERNET, waitForAlert());
+        clickAlertOk();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         ListView list = sent.findViewById(R.id.listViewSentSurvey);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("12/3A", ((TextView) item.findViewById(R.id.tviSurveyNo)).getText().toString());

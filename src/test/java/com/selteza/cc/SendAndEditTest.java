@@ -95,6 +95,16 @@ public class SendAndEditTest {
         waitFor(() -> database().getSiteStages(id).length() == 2);
         JSONArray stages = database().getSiteStages(id);
         assertEquals("800", stages.getJSONObject(1).getString(SQLiteAssistant.COLUMN_NAME_GREEN_WEIGHT));
+
+        // sending uploads each picking; the row leaves the phone with its stages
+        ShadowDialog.reset();
+        SavedSites saved = open(SavedSites.class, new Intent());
+        android.widget.LinearLayout rows = saved.findViewById(R.id.llaList);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.btnSend).performClick();
+        waitFor(() -> database().getAllSiteDetailsCount("1") == 0);
+        assertEquals(2, service.surveys().size());
+        assertEquals(0, database().getSiteStages(id).length());
     }
 
     @Test

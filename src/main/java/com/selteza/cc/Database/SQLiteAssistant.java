@@ -853,6 +853,14 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         return result > 0;
     }
 
+    /**
+     * Deletes the one picking stage of the form that has been sent.
+     */
+    public boolean removeSiteStage(String formId, String stage) {
+        return sqliteDBInstance.delete(DB_TABLE_NAME_2, COLUMN_NAME_DATE_OF_FORM_ID + "=? and " + COLUMN_NAME_STAGE + "=?",
+                new String[]{formId, stage}) > 0;
+    }
+
     public boolean updateDryWeight(long rowId, String DryWeightCCE) {
         ContentValues args = new ContentValues();
         args.put("DryWeightCCE", DryWeightCCE);

@@ -379,9 +379,9 @@ public class CallWebMethods {
                             String Photo3, String Photo4) {
         Object[][] objBody;
 
-        // Array of length 49, indices 0 to 48. UserID is written last, at index 48, whereas both
+        // Array of length 48, indices 0 to 47. UserID is written last, at index 47, whereas both
         // intercropping variants put it at index 6.
-        objBody = new Object[49][2];
+        objBody = new Object[48][2];
         objBody[0][0] = "SurveyNo";
         objBody[0][1] = SurveyNo;
         objBody[1][0] = "StateCode";
@@ -440,44 +440,44 @@ public class CallWebMethods {
         objBody[27][1] = DryWeightCCE;
         objBody[28][0] = "NormalAverageCCE";
         objBody[28][1] = NormalAverageCCE;
-        objBody[30][0] = "CCEProduction";
-        objBody[30][1] = CCEProduction;
-        objBody[31][0] = "ProductionRemarks";
-        objBody[31][1] = ProductionRemarks;
-        objBody[32][0] = "IsFieldIrrigated";
-        objBody[32][1] = IsFieldIrrigated;
-        objBody[33][0] = "IrrigationSources";
-        objBody[33][1] = IrrigationSources;
-        objBody[34][0] = "LandType";
-        objBody[34][1] = LandType;
-        objBody[35][0] = "WeatherCondition";
-        objBody[35][1] = WeatherCondition;
-        objBody[36][0] = "DamageExtent";
-        objBody[36][1] = DamageExtent;
-        objBody[37][0] = "ShapeOfCCE";
-        objBody[37][1] = ShapeOfCCE;
-        objBody[38][0] = "OtherInfo";
-        objBody[38][1] = OtherInfo;
-        objBody[39][0] = "Latitude";
-        objBody[39][1] = Latitude;
-        objBody[40][0] = "Longitude";
-        objBody[40][1] = Longitude;
-        objBody[41][0] = "AnyStress";
-        objBody[41][1] = AnyStress;
-        objBody[42][0] = "DateOfCutting";
-        objBody[42][1] = DateOfCutting;
-        objBody[43][0] = "SizeOfCCE";
-        objBody[43][1] = SizeOfCCE;
-        objBody[44][0] = "Photo1";
-        objBody[44][1] = Photo1;
-        objBody[45][0] = "Photo2";
-        objBody[45][1] = Photo2;
-        objBody[46][0] = "Photo3";
-        objBody[46][1] = Photo3;
-        objBody[47][0] = "Photo4";
-        objBody[47][1] = Photo4;
-        objBody[48][0] = "UserID";
-        objBody[48][1] = UserID;
+        objBody[29][0] = "CCEProduction";
+        objBody[29][1] = CCEProduction;
+        objBody[30][0] = "ProductionRemarks";
+        objBody[30][1] = ProductionRemarks;
+        objBody[31][0] = "IsFieldIrrigated";
+        objBody[31][1] = IsFieldIrrigated;
+        objBody[32][0] = "IrrigationSources";
+        objBody[32][1] = IrrigationSources;
+        objBody[33][0] = "LandType";
+        objBody[33][1] = LandType;
+        objBody[34][0] = "WeatherCondition";
+        objBody[34][1] = WeatherCondition;
+        objBody[35][0] = "DamageExtent";
+        objBody[35][1] = DamageExtent;
+        objBody[36][0] = "ShapeOfCCE";
+        objBody[36][1] = ShapeOfCCE;
+        objBody[37][0] = "OtherInfo";
+        objBody[37][1] = OtherInfo;
+        objBody[38][0] = "Latitude";
+        objBody[38][1] = Latitude;
+        objBody[39][0] = "Longitude";
+        objBody[39][1] = Longitude;
+        objBody[40][0] = "AnyStress";
+        objBody[40][1] = AnyStress;
+        objBody[41][0] = "DateOfCutting";
+        objBody[41][1] = DateOfCutting;
+        objBody[42][0] = "SizeOfCCE";
+        objBody[42][1] = SizeOfCCE;
+        objBody[43][0] = "Photo1";
+        objBody[43][1] = Photo1;
+        objBody[44][0] = "Photo2";
+        objBody[44][1] = Photo2;
+        objBody[45][0] = "Photo3";
+        objBody[45][1] = Photo3;
+        objBody[46][0] = "Photo4";
+        objBody[46][1] = Photo4;
+        objBody[47][0] = "UserID";
+        objBody[47][1] = UserID;
         METHOD_NAME = "CCESurvey";
 
         // Console output of the moisture value only. It has no effect on the request.
