@@ -128,7 +128,7 @@ public class ForgotPasswordActivity extends Activity{
 						else if(edtConfirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
 							objGeneral.ShowAlert(mContext,"Please enter Confirm Password");
 						}
-						else if (!edtConfirmPassword.getText().toString().trim().equalsIgnoreCase(edtPassword.getText().toString().trim())) {
+						else if (!edtConfirmPassword.getText().toString().trim().equals(edtPassword.getText().toString().trim())) {
 							objGeneral.ShowAlert(mContext,"Password and Confirm Password is not match");
 						}
 						else {
@@ -207,6 +207,7 @@ public class ForgotPasswordActivity extends Activity{
 									}
 								}catch(JSONException e){
 									e.printStackTrace();
+									clsGeneral.ShowAlert(mContext,tmpVal);
 								}
 							}
 						});

@@ -177,29 +177,29 @@ public class LogIn extends Activity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         try {
                                             jsonObject = jsonArray.getJSONObject(i);
-                                            objGeneral.setSharedPreferencesValue(mContext, "UserID", jsonObject.getString("UserID"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "UserName", jsonObject.getString("UserName"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Mobile", jsonObject.getString("Mobile"));
-                                            CrashUtils.logUser(jsonObject.getString("UserID"),
-                                                    jsonObject.getString("UserName"),
-                                                    jsonObject.getString("Mobile"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Organization", jsonObject.getString("Organization"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Designation", jsonObject.getString("Designation"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Email", jsonObject.getString("Email"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Lcode", jsonObject.getString("Lcode"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "UserID", jsonObject.optString("UserID"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "UserName", jsonObject.optString("UserName"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Mobile", jsonObject.optString("Mobile"));
+                                            CrashUtils.logUser(jsonObject.optString("UserID"),
+                                                    jsonObject.optString("UserName"),
+                                                    jsonObject.optString("Mobile"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Organization", jsonObject.optString("Organization"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Designation", jsonObject.optString("Designation"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Email", jsonObject.optString("Email"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Lcode", jsonObject.optString("Lcode"));
 
-                                            objGeneral.setSharedPreferencesValue(mContext, "StateCode", jsonObject.getString("StateCode"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "DistrictCode", jsonObject.getString("DistrictCode"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "BlockCode", jsonObject.getString("BlockCode"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "StateCode", jsonObject.optString("StateCode"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "DistrictCode", jsonObject.optString("DistrictCode"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "BlockCode", jsonObject.optString("BlockCode"));
 
-                                            objGeneral.setSharedPreferencesValue(mContext, "State_Name", jsonObject.getString("State_Name"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "District_Name", jsonObject.getString("District_Name"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "Block_Name", jsonObject.getString("Block_Name"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "State_Name", jsonObject.optString("State_Name"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "District_Name", jsonObject.optString("District_Name"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "Block_Name", jsonObject.optString("Block_Name"));
 
-                                            objGeneral.setSharedPreferencesValue(mContext, "RegLevel", jsonObject.getString("RegLevel"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.getString("RegLevel"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "StatusType", jsonObject.getString("StatusType").toString().trim());
-                                            StatusType = jsonObject.getString("StatusType").toString().trim();
+                                            objGeneral.setSharedPreferencesValue(mContext, "RegLevel", jsonObject.optString("RegLevel"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
+                                            objGeneral.setSharedPreferencesValue(mContext, "StatusType", jsonObject.optString("StatusType").toString().trim());
+                                            StatusType = jsonObject.optString("StatusType").toString().trim();
                                         } catch (Exception es) {
                                         }
                                     }
@@ -216,7 +216,7 @@ public class LogIn extends Activity {
                                                 objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", "--All--");
                                                 objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", "");
                                                 objGeneral.setSharedPreferencesValue(mContext, "Block_NameTemp", "");
-                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.getString("RegLevel"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
                                             }
                                         } else if (objGeneral.getSharedPreferencesValue(mContext, "RegLevel").equalsIgnoreCase("State")) {
                                             Intent it = new Intent(mActivity, HomeActivity.class);
@@ -224,13 +224,13 @@ public class LogIn extends Activity {
                                             startActivity(it);
                                             finish();
                                             if (jsonObject != null) {
-                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.getString("StateCode"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.optString("StateCode"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", "");
                                                 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "");
-                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.getString("State_Name"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.optString("State_Name"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", "--All--");
                                                 objGeneral.setSharedPreferencesValue(mContext, "Block_NameTemp", "");
-                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.getString("RegLevel"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
                                             }
 
                                         } else if (objGeneral.getSharedPreferencesValue(mContext, "RegLevel").equalsIgnoreCase("District")) {
@@ -239,13 +239,13 @@ public class LogIn extends Activity {
                                             startActivity(it);
                                             finish();
                                             if (jsonObject != null) {
-                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.getString("StateCode"));
-                                                objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", jsonObject.getString("DistrictCode"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.optString("StateCode"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", jsonObject.optString("DistrictCode"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "");
-                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.getString("State_Name"));
-                                                objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", jsonObject.getString("District_Name"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.optString("State_Name"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", jsonObject.optString("District_Name"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "Block_NameTemp", "--All--");
-                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.getString("RegLevel"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
                                             }
 
                                         } else if (objGeneral.getSharedPreferencesValue(mContext, "RegLevel").equalsIgnoreCase("Sub-District")) {
@@ -254,13 +254,13 @@ public class LogIn extends Activity {
                                             startActivity(it);
                                             finish();
                                             if (jsonObject != null) {
-                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.getString("StateCode"));
-                                                objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", jsonObject.getString("DistrictCode"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "StateCodeTemp", jsonObject.optString("StateCode"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "DistrictCodeTemp", jsonObject.optString("DistrictCode"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "BlockCodeTemp", "");
-                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.getString("State_Name"));
-                                                objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", jsonObject.getString("District_Name"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "State_NameTemp", jsonObject.optString("State_Name"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "District_NameTemp", jsonObject.optString("District_Name"));
                                                 objGeneral.setSharedPreferencesValue(mContext, "Block_NameTemp", "--All--");
-                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.getString("RegLevel"));
+                                                objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
                                             }
 
                                         } else {
@@ -372,6 +372,7 @@ public class LogIn extends Activity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                clsGeneral.ShowAlert(mContext, tmpVal);
                             }
 
                         }

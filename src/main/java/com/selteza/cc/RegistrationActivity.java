@@ -273,7 +273,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         } else if (edtConfirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
                             clsGeneral.ShowAlert(mContext, "Please enter Confirm Password");
                             return;
-                        } else if (edtConfirmPassword.getText().toString().trim().equalsIgnoreCase(edtPassword.getText().toString().trim()) == false) {
+                        } else if (edtConfirmPassword.getText().toString().trim().equals(edtPassword.getText().toString().trim()) == false) {
                             clsGeneral.ShowAlert(mContext, "Password and Confirm Password is not match");
                             return;
                         }

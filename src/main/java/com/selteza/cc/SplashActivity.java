@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 
 
         // One-second delay; onTick has nothing to do, and the decision is made only in onFinish.
-        new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -120,6 +120,7 @@ public class SplashActivity extends Activity {
         try {
             SQLiteAssistant sqLiteAssistant = new SQLiteAssistant(this);
             sqLiteAssistant.openDB();
+            sqLiteAssistant.closeDB();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -194,12 +195,15 @@ public class SplashActivity extends Activity {
 
     //    region ------------------------------------------------------------------------------------------------------------------------------Runnable
     private Runnable runnable;
+    // The one-second timer, cancelled when the splash is destroyed before it ends.
+    private CountDownTimer timer;
 
     //    endregion------------------------------------------------------------------------------------------------------------------------------Runnable
 //region -----------------------------------------------------------------------------------------------------------------------deleteCache
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Runs each time the splash is destroyed, which follows soon after finish() once the next
         // screen starts.
         clsGeneral.deleteCache(getApplicationContext());

@@ -94,6 +94,10 @@ public class AccountJobsTest {
         assertEquals(SoapService.ADMIN_MOBILE, ((TextView) reset.findViewById(R.id.edtMobile)).getText().toString());
         type(reset, R.id.edtOTP, otp);
         type(reset, R.id.edtPassword, "Newpass@1");
+        type(reset, R.id.edtConfirmPassword, "NEWPASS@1");
+        reset.findViewById(R.id.btnUpdatePassword).performClick();
+        assertEquals("Password and Confirm Password is not match", alertText());
+        clickAlertOk();
         type(reset, R.id.edtConfirmPassword, "Newpass@1");
         reset.findViewById(R.id.btnUpdatePassword).performClick();
         assertEquals("Password updated successfully.", waitForAlert());
