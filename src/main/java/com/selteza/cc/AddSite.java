@@ -1924,10 +1924,11 @@ public class AddSite extends Activity implements View.OnClickListener {
         showSinglePickingViews();
         cbFutherPicking.setVisibility(View.GONE);
         llStages.setVisibility(View.GONE);
-        // Empties the stage holder list. Of the stage views, only the first one is detached from
-        // the layout here.
+        // Detaches every stage view from the layout and empties the stage holder list.
         if (cropPickingStageViewHolders != null && !cropPickingStageViewHolders.isEmpty()) {
-            llPickingContent.removeView(cropPickingStageViewHolders.get(0).getView());
+            for (CropPickingStageViewHolder holder : cropPickingStageViewHolders) {
+                llPickingContent.removeView(holder.getView());
+            }
             cropPickingStageViewHolders.clear();
         }
     }
@@ -2618,6 +2619,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                                 dialog.dismiss();
                             }
                         });
+                        break;
                     } catch (Exception e) {
                         CrashUtils.logException(e);
                     }
@@ -2979,8 +2981,8 @@ public class AddSite extends Activity implements View.OnClickListener {
 
 
     /**
-     * Returns a village list from the shared-preferences cache when one is stored, and otherwise
-     * from the server.
+     * Returns a village list from the shared-preferences cache when one is stored for the user's
+     * own block, and otherwise from the server.
      */
     protected void Village(final String StateCode, final String DistrictCode, final String BlockCode) {
 
@@ -2997,10 +2999,11 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue;
-                // Once "jsonArrayVillage" holds a non-empty value, that stored list is used
-                // whatever StateCode, DistrictCode and BlockCode are passed; only an empty stored
-                // value leads to a server call.
-                if (objGeneral.getSharedPreferencesValue(mContext, "jsonArrayVillage").equalsIgnoreCase(""))
+                // "jsonArrayVillage" holds the villages of the user's own block. It is used only
+                // when that block is the one passed; an empty stored value or another block leads
+                // to a server call.
+                final boolean isOwnBlock = BlockCode.equals(objGeneral.getSharedPreferencesValue(mContext, "BlockCode"));
+                if (!isOwnBlock || objGeneral.getSharedPreferencesValue(mContext, "jsonArrayVillage").equalsIgnoreCase(""))
                     returnValue = oCallWebMethods.Village(mContext, StateCode, DistrictCode, BlockCode);
                 else
                     returnValue = objGeneral.getSharedPreferencesValue(mContext, "jsonArrayVillage");
@@ -3028,11 +3031,11 @@ public class AddSite extends Activity implements View.OnClickListener {
                             try {
                                 if (!tmpVal.equalsIgnoreCase("")) {
                                     JSONArray jsonArray = new JSONArray(tmpVal);
-                                    // The cache is written only when it is empty and only after
-                                    // the text parsed as a JSON array, so a malformed response is
-                                    // never stored. The stored form is the re-serialized array,
-                                    // with no "1~" prefix.
-                                    if (objGeneral.getSharedPreferencesValue(mContext, "jsonArrayVillage").equalsIgnoreCase(""))
+                                    // The cache is written only for the user's own block, when it
+                                    // is empty and only after the text parsed as a JSON array, so a
+                                    // malformed response is never stored. The stored form is the
+                                    // re-serialized array, with no "1~" prefix.
+                                    if (isOwnBlock && objGeneral.getSharedPreferencesValue(mContext, "jsonArrayVillage").equalsIgnoreCase(""))
                                         objGeneral.setSharedPreferencesValue(mContext, "jsonArrayVillage", jsonArray.toString().trim());
 
                                     ArrayList<String> Code = new ArrayList<String>();

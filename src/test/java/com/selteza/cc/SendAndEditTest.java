@@ -116,6 +116,11 @@ public class SendAndEditTest {
         form.findViewById(R.id.checkbox_use_driage_ratio).performClick();
         form.addCropPickingStage(2, null, null, null, null, null, true);
         assertFalse(lastStage(form).etDryWeight.isFocusable());
+
+        // back to single picking, no stage view is left on the form
+        android.view.View second = lastStage(form).getView();
+        ((android.widget.RadioButton) form.findViewById(R.id.radioSingle)).setChecked(true);
+        assertEquals(null, second.getParent());
     }
 
     @Test

@@ -54,9 +54,10 @@ public class SurveyFormTest {
 
     @Test
     public void filledSurveyIsSavedOnThePhoneWithPositionAndPhoto() throws Exception {
-        store("Block_Name", "Mohanlalganj");
-        store("BlockCode", "1002");
+        // the dashboard cached the villages of the officer's own block; the survey is in another block
+        store("jsonArrayVillage", "[{\"Village_Code\":\"140001\",\"Village_Name\":\"Itaunja\"}]");
         AddSite form = open(new Intent());
+        pickFor(form, R.id.edtBlock, "Mohanlalganj");
         pickFor(form, R.id.edtGramPanchayet, "Nigohan");
         fillSinglePicking(form, "12/3A", "Ram Kumar", "Nigohan");
         assertEquals("26.9124", ((TextView) form.findViewById(R.id.tviLatitude)).getText().toString());
