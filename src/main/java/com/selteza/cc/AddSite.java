@@ -1313,6 +1313,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                                     CCESurveyWithInterCroppingMultiPicking(jsonObjectMultipicking);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "Some thing Wrong?", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // Multipicking
@@ -1401,9 +1402,8 @@ public class AddSite extends Activity implements View.OnClickListener {
 		String IsManureUsed= ((RadioButton)findViewById(radioWhetherManure.getCheckedRadioButtonId())).getText().toString();
 		String IsChecmicalFertilizerUsed=((RadioButton)findViewById(radioWhetherChemicalFertilizer.getCheckedRadioButtonId())).getText().toString();
 		
-		// Saving is blocked only when the stored count for this user is above 50; a count of
-		// exactly 50 still allows one more save.
-		if (sqlliteAssistant.getAllSiteDetailsCount(objGeneral.getSharedPreferencesValue(mContext, "UserID")) > 50){
+		// Saving is blocked once the stored count for this user reaches 50.
+		if (sqlliteAssistant.getAllSiteDetailsCount(objGeneral.getSharedPreferencesValue(mContext, "UserID")) >= 50){
 			clsGeneral.ShowAlert(mContext,"You are not able to store more than 50 records. Please send saved records.");	
 			return true;		
 		} else if(!checkCommonValidations()){
@@ -3306,6 +3306,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 CrashUtils.logException(e);
+                                clsGeneral.ShowAlert(mContext, tmpVal);
                             }
                         }
                     });
