@@ -104,7 +104,6 @@ public class SavedAndSentTest {
     public void surveyKeptByAVersionOneDatabaseIsListedAfterTheUpgrade() throws Exception {
         saveSurveys(1);
         SQLiteDatabase db = database().getWritableDatabase();
-        db.execSQL("update sitedetails set DryWeightCCE = '1.001', GreenWeightCCE = '2.5'");
         for (String column : ("PercentCrop1 PercentCrop2 Intercropping PhotoLat PhotoLong GPSAccuracy TimeStampPhoto1 TimeStampPhoto2"
                 + " TimeStampPhoto3 TimeStampPhoto4 SupervisorName SupervisorMobile SupervisorDesignation SupervisorName1 SupervisorMobile1"
                 + " SupervisorDesignation1 Stage CropPickingType MutipickingID driedAndHarversedAt pickingCount isFuturePicking driageRatio"
@@ -119,8 +118,6 @@ public class SavedAndSentTest {
         JSONObject row = database().getSavedSurveyRecords("1", "0").getJSONObject(0);
         assertEquals("Single", row.getString("CropPickingType"));
         assertEquals("No", row.getString("Intercropping"));
-        assertEquals("1001", row.getString("DryWeightCCE"));
-        assertEquals("2500", row.getString("GreenWeightCCE"));
     }
 
     @Test

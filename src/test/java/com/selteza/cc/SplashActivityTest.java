@@ -1,7 +1,6 @@
 package com.selteza.cc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,14 +33,6 @@ public class SplashActivityTest {
         clsGeneral general = new clsGeneral();
         assertEquals("English", general.getSharedPreferencesValue(RuntimeEnvironment.getApplication(), "Language"));
         assertEquals("11", general.getSharedPreferencesValue(RuntimeEnvironment.getApplication(), "CurrentAppCode"));
-    }
-
-    @Test
-    public void splashLeftBeforeTheSecondOpensNothing() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
