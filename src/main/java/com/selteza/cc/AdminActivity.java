@@ -502,8 +502,8 @@ public class AdminActivity extends TabActivity {
 
 	/**
 	 * Restarts this activity with its own intent, which carries the tab in use, so that every tab
-	 * is rebuilt after the filter has been saved. The Ok handler writes the filter before calling this. Any index other than 0, 1
-	 * or 2 does nothing.
+	 * is rebuilt after the filter has been saved. The Ok handler writes the filter before calling
+	 * this. Any index other than 0, 1 or 2 does nothing.
 	 */
 	public void RefereshList(int currentTabIndex) {
 

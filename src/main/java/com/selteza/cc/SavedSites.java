@@ -69,8 +69,6 @@ public class SavedSites extends Activity {
 	 * Time of the last page load, from elapsedRealtime. It keeps loads at least 1000 ms apart.
 	 */
 	long mLastClickTime = 0;
-	// Thread Variable
-	Object returnValue = null;
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
