@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -65,7 +64,6 @@ import com.selteza.cc.customView.CustomTitel;
 import com.selteza.cc.webService.CallWebMethods;
 import com.selteza.cc.webService.clsGeneral;
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,7 +211,7 @@ public class AddSite extends Activity implements View.OnClickListener {
     /**
      * The no-argument constructor binds to the looper of the thread that builds the activity.
      */
-    Handler h = new Handler();
+    Handler handler = new Handler();
 
     Boolean running = false;
 
@@ -636,10 +634,10 @@ public class AddSite extends Activity implements View.OnClickListener {
                             JSONArray stages = sqlliteAssistant.getSiteStages(siteForMultiPicking.getString("_id"));
                             Log.d("AddSite", "onCreate: " + stages);
                             addCropPickingStages(stages);
-                            // At most 9 stages are shown. When fewer are saved, one blank stage
-                            // follows with the next number. For example, 3 saved stages add stage
-                            // 4; 9 saved add none.
-                            if (stages.length() < 9) {
+                            // At most MAX_CROP_PICK_STAGE stages are shown. When fewer are saved,
+                            // one blank stage follows with the next number. For example, 3 saved
+                            // stages add stage 4; 9 saved add none.
+                            if (stages.length() < MAX_CROP_PICK_STAGE) {
                                 addCropPickingStage(stages.length() + 1, null, null, null, null, null, true);
                             }
                         } else {
@@ -1115,9 +1113,9 @@ public class AddSite extends Activity implements View.OnClickListener {
                     // The match is case-sensitive and looks anywhere in the name. "PADDY (KHARIF)"
                     // gets the SRI option, but "Paddy" gets only "Conventional".
                     if (edtNameOfTheCrop.getText().toString().trim().matches("(.*)PADDY(.*)") || edtNameOfTheCrop.getText().toString().trim().matches("(.*)RICEBEAN(.*)")) {
-                        ShowListDialogForSourceOfIrrigation(mContext, edtSystemOfCultivation, SystemOfCultivation2);
+                        ShowListDialogForOptions(mContext, edtSystemOfCultivation, SystemOfCultivation2);
                     } else {
-                        ShowListDialogForSourceOfIrrigation(mContext, edtSystemOfCultivation, SystemOfCultivation1);
+                        ShowListDialogForOptions(mContext, edtSystemOfCultivation, SystemOfCultivation1);
                     }
                 }
             }
@@ -1153,32 +1151,32 @@ public class AddSite extends Activity implements View.OnClickListener {
         edtTypeOfTheVarietyOfCrop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtTypeOfTheVarietyOfCrop, TypeOfTheVarietyOfCrop);
+                ShowListDialogForOptions(mContext, edtTypeOfTheVarietyOfCrop, TypeOfTheVarietyOfCrop);
             }
         });
         edtSourcesOfSeed.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtSourcesOfSeed, SourcesOfSeed);
+                ShowListDialogForOptions(mContext, edtSourcesOfSeed, SourcesOfSeed);
             }
         });
         edtTimeOfSowingOrTransplanting.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtTimeOfSowingOrTransplanting, TimeOfSowingOrTransplanting);
+                ShowListDialogForOptions(mContext, edtTimeOfSowingOrTransplanting, TimeOfSowingOrTransplanting);
             }
         });
 
         edtProductionObtainedThroughCCE.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtProductionObtainedThroughCCE, ProductionObtainedThroughCCE);
+                ShowListDialogForOptions(mContext, edtProductionObtainedThroughCCE, ProductionObtainedThroughCCE);
             }
         });
         edtLandType.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtLandType, LandType);
+                ShowListDialogForOptions(mContext, edtLandType, LandType);
             }
         });
         edtCropStages.setOnClickListener(new OnClickListener() {
@@ -1197,13 +1195,13 @@ public class AddSite extends Activity implements View.OnClickListener {
         edtSourceOfIrrigation.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtSourceOfIrrigation, SourceOfIrrigation);
+                ShowListDialogForOptions(mContext, edtSourceOfIrrigation, SourceOfIrrigation);
             }
         });
         edtAnyStress.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtAnyStress, AnyStress);
+                ShowListDialogForOptions(mContext, edtAnyStress, AnyStress);
             }
         });
         edtShapeOfCCE.setOnClickListener(new OnClickListener() {
@@ -1213,20 +1211,20 @@ public class AddSite extends Activity implements View.OnClickListener {
                 if (cropName.isEmpty()) {
                     clsGeneral.ShowAlert(mContext, getString(R.string.select_crop_first));
                 } else {
-                    ShowListDialogForSourceOfIrrigation(mContext, edtShapeOfCCE, FormUtils.isCropPotato(cropName) ? ShapeOfCCEForPotato : ShapeOfCCE);
+                    ShowListDialogForOptions(mContext, edtShapeOfCCE, FormUtils.isCropPotato(cropName) ? ShapeOfCCEForPotato : ShapeOfCCE);
                 }
             }
         });
         edtNameOfSeason.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtNameOfSeason, NameOfSeason);
+                ShowListDialogForOptions(mContext, edtNameOfSeason, NameOfSeason);
             }
         });
         edtWeatherConditionDuringCropSeason.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialogForSourceOfIrrigation(mContext, edtWeatherConditionDuringCropSeason, WeatherConditionDuringCropSeason);
+                ShowListDialogForOptions(mContext, edtWeatherConditionDuringCropSeason, WeatherConditionDuringCropSeason);
             }
         });
         // The quantity row shows only for "yes". Any other id leaves the visibility unchanged.
@@ -2097,19 +2095,19 @@ public class AddSite extends Activity implements View.OnClickListener {
             showToast("Incorrect Khasra Number");
             return false;
         }
-        // A blank operational size is allowed. A value that does not parse, or is above 999, gives
-        // the area error.
+        // A blank operational size is allowed. A value that does not parse, or is above MAX_AREA,
+        // gives the area error.
         try {
             if (!edtOperationalSize.getText().toString().trim().isEmpty()) {
-                Float aFloat = Float.parseFloat(edtOperationalSize.getText().toString().trim());
-                if (aFloat > 999) {
+                float operationalSize = Float.parseFloat(edtOperationalSize.getText().toString().trim());
+                if (operationalSize > MAX_AREA) {
                     throw new Exception();
                 }
             }
 
         } catch (Exception e) {
 
-            showToast(getString(R.string.area_error, 999));
+            showToast(getString(R.string.area_error, MAX_AREA));
             return false;
         }
 
@@ -2117,8 +2115,8 @@ public class AddSite extends Activity implements View.OnClickListener {
         // error is shown. Total area may equal the operational size but not exceed it.
         try {
             if (!edtTotalAreaUnderCrop.getText().toString().trim().isEmpty()) {
-                float valueOfcKK = Float.parseFloat(edtTotalAreaUnderCrop.getText().toString());
-                if (valueOfcKK > Float.parseFloat(edtOperationalSize.getText().toString())) {
+                float totalArea = Float.parseFloat(edtTotalAreaUnderCrop.getText().toString());
+                if (totalArea > Float.parseFloat(edtOperationalSize.getText().toString())) {
                     throw new Exception();
                 }
             }
@@ -2264,7 +2262,7 @@ public class AddSite extends Activity implements View.OnClickListener {
 
 
     /**
-     * Lets the user pick a stage count from 1 to 9.
+     * Lets the user pick a stage count from 1 to MAX_CROP_PICK_STAGE.
      */
     public void ShowListDialogStages(EditText edt) {
         Dialog dialog = new Dialog(this);
@@ -2274,7 +2272,7 @@ public class AddSite extends Activity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ListView listView = (ListView) dialog.findViewById(R.id.listView);
         ArrayList<String> items = new ArrayList<String>();
-        for (int i = 1; i < 10; i++) {
+        for (int i = 1; i <= MAX_CROP_PICK_STAGE; i++) {
             items.add(String.valueOf(i));
         }
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
@@ -2323,7 +2321,7 @@ public class AddSite extends Activity implements View.OnClickListener {
         };
         // Starts with the load popup hidden.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
 
@@ -2354,8 +2352,6 @@ public class AddSite extends Activity implements View.OnClickListener {
             // is logged and ignored.
             if (data != null) {
                 Bitmap bp = (Bitmap) data.getExtras().get("data");
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 if (requestCode == 1 && resultCode == RESULT_OK) {
                     img1.setImageBitmap(bp);
                     img1.setVisibility(View.VISIBLE);
@@ -2486,7 +2482,6 @@ public class AddSite extends Activity implements View.OnClickListener {
         dialog.setContentView(R.layout.popup_layout_list_item);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ListView listView = (ListView) dialog.findViewById(R.id.listView);
-        ArrayList<String> items = new ArrayList<String>();
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, name);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2559,9 +2554,9 @@ public class AddSite extends Activity implements View.OnClickListener {
                 } else {
                     // For every level except village, the trimmed name is shown and passed to
                     // setTreesState.
-                    String cropName = name[position].trim();
-                    AddSite.this.setTreesState(cropName);
-                    edt.setText(cropName);
+                    String selectedName = name[position].trim();
+                    setTreesState(selectedName);
+                    edt.setText(selectedName);
                 }
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.view_click));
                 closeDialog(dialog);
@@ -2611,9 +2606,9 @@ public class AddSite extends Activity implements View.OnClickListener {
                     try {
                         Thread.sleep(500);
 
-                        // dismiss has to run on the UI thread, so it is posted through h rather
+                        // dismiss has to run on the UI thread, so it is posted through handler rather
                         // than called from this worker thread.
-                        h.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
@@ -2644,7 +2639,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                 // running is set and runnable posted before the network call and again after it,
                 // so runnable runs once at the start and once at the end of each lookup.
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 // The web call runs on this worker thread because Android rejects network access
                 // on the main thread.
@@ -2687,7 +2682,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     // Each element is read on its own, so one bad element is
                                     // logged and the loop goes on with the rest.
@@ -2717,7 +2711,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                 // the main looper from this thread, so the dialog is shown before runnable runs
                 // with running set to false.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -2730,16 +2724,12 @@ public class AddSite extends Activity implements View.OnClickListener {
      */
     protected void DistrictList(final String StateCode) {
 
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-
-
         final Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 // Same response handling as StateList: null or NOINTERNET gives an alert, and
@@ -2772,7 +2762,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         try {
@@ -2797,7 +2786,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -2829,7 +2818,7 @@ public class AddSite extends Activity implements View.OnClickListener {
             public void run() {
 
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue = oCallWebMethods.GramPanchayat(mContext, StateCode, DistrictCode, BlockCode);
@@ -2860,7 +2849,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         try {
@@ -2888,7 +2876,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -2901,16 +2889,12 @@ public class AddSite extends Activity implements View.OnClickListener {
      */
     protected void Block(final String StateCode, final String DistrictCode) {
 
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-
-
         final Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue = oCallWebMethods.Block(mContext, StateCode, DistrictCode);
@@ -2941,7 +2925,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         try {
@@ -2973,7 +2956,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -2986,16 +2969,12 @@ public class AddSite extends Activity implements View.OnClickListener {
      */
     protected void Village(final String StateCode, final String DistrictCode, final String BlockCode) {
 
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-
-
         final Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue;
@@ -3040,7 +3019,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         try {
@@ -3065,7 +3043,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -3078,16 +3056,12 @@ public class AddSite extends Activity implements View.OnClickListener {
      */
     protected void CropName(final String StateCode) {
 
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
-
-
         final Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
 
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue;
@@ -3129,7 +3103,6 @@ public class AddSite extends Activity implements View.OnClickListener {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> HindiName = new ArrayList<String>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         try {
@@ -3157,7 +3130,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -3177,10 +3150,10 @@ public class AddSite extends Activity implements View.OnClickListener {
 
         Thread t = new Thread(new Runnable() {
             public void run() {
-                // h was created with the activity on the main thread, so runnable reads this flag
+                // handler was created with the activity on the main thread, so runnable reads this flag
                 // there. running is set before each post.
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 // Each EditText value is trimmed before sending. Blank fields go out as "".
                 Object returnValue = oCallWebMethods.CCESurveyWithInterCropping(
@@ -3314,7 +3287,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                 // This is reached on every path above, including a null reply. The flag is always
                 // cleared once the call returns.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
 
@@ -3337,7 +3310,6 @@ public class AddSite extends Activity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         ListView listView = dialog.findViewById(R.id.listView);
-        List<Object> rows = new ArrayList<Object>();
 
         ArrayAdapter<String> listAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, item);
@@ -3372,10 +3344,10 @@ public class AddSite extends Activity implements View.OnClickListener {
 
 
     /**
-     * Lets the user pick a source of irrigation from item. Apart from filling edt, it has no side
-     * effect on other fields or preferences.
+     * Lets the user pick one of the options in item. Apart from filling edt, it has no side effect
+     * on other fields or preferences.
      */
-    public void ShowListDialogForSourceOfIrrigation(Context context, final EditText edt, final String[] item) {
+    public void ShowListDialogForOptions(Context context, final EditText edt, final String[] item) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -3383,7 +3355,6 @@ public class AddSite extends Activity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         ListView listView = dialog.findViewById(R.id.listView);
-        List<Object> rows = new ArrayList<Object>();
         ArrayAdapter<String> listAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, item);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -3409,7 +3380,7 @@ public class AddSite extends Activity implements View.OnClickListener {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 // The view reads and the insert are posted back to the UI thread, so the database
                 // write runs on the main thread. The worker thread only sets running and posts
                 // runnable around it.
@@ -3524,10 +3495,10 @@ public class AddSite extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-                // Both runOnUiThread and h post to the main looper, so the runnable posted here
+                // Both runOnUiThread and handler post to the main looper, so the runnable posted here
                 // runs after the insert queued above.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -3580,7 +3551,7 @@ public class AddSite extends Activity implements View.OnClickListener {
                 getDryWeight(),
                 getMoisture(),
                 getDryWeightDate(),
-                String.valueOf(formId)
+                formId
         );
     }
 
@@ -3607,18 +3578,18 @@ public class AddSite extends Activity implements View.OnClickListener {
 	 * An empty string marks a missing photo. Any one of the four non-empty slots makes this true.
 	 */
 	public boolean isPhotoAdded() {
-		boolean is= false;
+		boolean isAdded = false;
 		if(!sbytePhoto1.equalsIgnoreCase("")){
-			is = true;
+			isAdded = true;
 		}else if(!sbytePhoto2.equalsIgnoreCase("")){
-			is = true;
+			isAdded = true;
 		}else if(!sbytePhoto3.equalsIgnoreCase("")){
-			is = true;
+			isAdded = true;
 		}else if(!sbytePhoto4.equalsIgnoreCase("")){
-			is = true;
+			isAdded = true;
 		}
 		
-		return is;
+		return isAdded;
 	}
 
 	
@@ -3657,7 +3628,7 @@ public class AddSite extends Activity implements View.OnClickListener {
 				// The flag changes before each post, so the posted runnable sees the new state
 				// each time it runs.
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 
 				runOnUiThread(new Runnable() {
 
@@ -3700,7 +3671,7 @@ public class AddSite extends Activity implements View.OnClickListener {
 				});
 
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 
@@ -3708,23 +3679,22 @@ public class AddSite extends Activity implements View.OnClickListener {
 	}
 
 
-	protected void CCESurveyWithInterCroppingMultiPicking(JSONObject jObject) throws JSONException {
-		final JSONObject rowVal = jObject;
+	protected void CCESurveyWithInterCroppingMultiPicking(final JSONObject rowVal) throws JSONException {
 		// _id is read before the thread starts, so a row without _id fails in the caller, not in
 		// the background.
-		final String _id = jObject.getString("_id");
+		final String _id = rowVal.getString("_id");
 		
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 				CallWebMethods oCallWebMethods = new CallWebMethods();
 	
 				try {
 					// getString throws when a key is absent from the row. In that case no call is
 					// made and returnValue keeps whatever it held before.
-					returnValue = (Object) oCallWebMethods.CCESurveyWithInterCropping(mContext, rowVal.getString("Latitude"), rowVal.getString("Longitude"), rowVal.getString("Photo1"), rowVal.getString("Photo2"), rowVal.getString("Photo3"), rowVal.getString("Photo4"), rowVal.getString("TimeStampPhoto1"), rowVal.getString("TimeStampPhoto2"), rowVal.getString("TimeStampPhoto3"), rowVal.getString("TimeStampPhoto4"), rowVal.getString("UserID"), rowVal.getString("SurveyNo"), rowVal.getString("StateCode"), rowVal.getString("DistrictCode"), rowVal.getString("BlockCode"), rowVal.getString("VillageCode"), rowVal.getString("GramPanchayatCode"), rowVal.getString("FarmerName"), rowVal.getString("PercentCrop1"), rowVal.getString("PercentCrop2"), rowVal.getString("Intercropping"), rowVal.getString("SupervisorName"), rowVal.getString("SupervisorMobile"), rowVal.getString("SupervisorDesignation"), rowVal.getString("Stage"), rowVal.getString("MutipickingID"), rowVal.getString("CropCode"), rowVal.getString("OperationalSize"), rowVal.getString("CultivationSystem"), rowVal.getString("CropVarietyType"), rowVal.getString("VarietyName"),  rowVal.getString("SeedSources"), rowVal.getString("SeedInHectare"), rowVal.getString("IsManureUsed"), rowVal.getString("ManureQty"), rowVal.getString("IsChecmicalFertilizerUsed"), rowVal.getString("ChecFertilizerQty"), rowVal.getString("TimeOfSowing"), rowVal.getString("DateOfSowingTransplanting"), rowVal.getString("HarvestingDate"),rowVal.getString("TotalAreaOfCCE"),rowVal.getString("FieldLength"),rowVal.getString("FieldBreadth"),rowVal.getString("PairOfRandomNo"),rowVal.getString("GreenWeightCCE"),rowVal.getString("MoistureInCCE"),rowVal.getString("DryWeightDate"),
+					returnValue = oCallWebMethods.CCESurveyWithInterCropping(mContext, rowVal.getString("Latitude"), rowVal.getString("Longitude"), rowVal.getString("Photo1"), rowVal.getString("Photo2"), rowVal.getString("Photo3"), rowVal.getString("Photo4"), rowVal.getString("TimeStampPhoto1"), rowVal.getString("TimeStampPhoto2"), rowVal.getString("TimeStampPhoto3"), rowVal.getString("TimeStampPhoto4"), rowVal.getString("UserID"), rowVal.getString("SurveyNo"), rowVal.getString("StateCode"), rowVal.getString("DistrictCode"), rowVal.getString("BlockCode"), rowVal.getString("VillageCode"), rowVal.getString("GramPanchayatCode"), rowVal.getString("FarmerName"), rowVal.getString("PercentCrop1"), rowVal.getString("PercentCrop2"), rowVal.getString("Intercropping"), rowVal.getString("SupervisorName"), rowVal.getString("SupervisorMobile"), rowVal.getString("SupervisorDesignation"), rowVal.getString("Stage"), rowVal.getString("MutipickingID"), rowVal.getString("CropCode"), rowVal.getString("OperationalSize"), rowVal.getString("CultivationSystem"), rowVal.getString("CropVarietyType"), rowVal.getString("VarietyName"),  rowVal.getString("SeedSources"), rowVal.getString("SeedInHectare"), rowVal.getString("IsManureUsed"), rowVal.getString("ManureQty"), rowVal.getString("IsChecmicalFertilizerUsed"), rowVal.getString("ChecFertilizerQty"), rowVal.getString("TimeOfSowing"), rowVal.getString("DateOfSowingTransplanting"), rowVal.getString("HarvestingDate"),rowVal.getString("TotalAreaOfCCE"),rowVal.getString("FieldLength"),rowVal.getString("FieldBreadth"),rowVal.getString("PairOfRandomNo"),rowVal.getString("GreenWeightCCE"),rowVal.getString("MoistureInCCE"),rowVal.getString("DryWeightDate"),
 										rowVal.getString("DryWeightCCE"),rowVal.getString("NormalAverageCCE"),rowVal.getString("CCEProduction"),rowVal.getString("ProductionRemarks"),rowVal.getString("IsFieldIrrigated"),rowVal.getString("IrrigationSources"),rowVal.getString("LandType"),rowVal.getString("WeatherCondition"),rowVal.getString("DamageExtent"),rowVal.getString("SeasonName"), rowVal.getString("ShapeOfCCE"),rowVal.getString("OtherInfo"),rowVal.getString("AnyStress"), rowVal.getString("DateOfCutting"), rowVal.getString("SizeOfCCE"), rowVal.getString("useDriageRatio"),rowVal.getString("driageRatio"),rowVal.getString("isFuturePicking"),rowVal.getString("driedAndHarversedAt"),rowVal.getString("pickingCount"),rowVal.getString("Trees"),rowVal.getString("UpperBreadth"));
 	
 				} catch (JSONException e) {
@@ -3801,7 +3771,7 @@ public class AddSite extends Activity implements View.OnClickListener {
 					});
 				}
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 	
@@ -4324,8 +4294,8 @@ public class AddSite extends Activity implements View.OnClickListener {
                 edtOperationalSize.setEnabled(false);
                 spinnerOperationalSize.setEnabled(false);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
         try {
             // A stored value without "§" (e.g. "12") has no index 1, so this throws and is logged,
@@ -4335,8 +4305,8 @@ public class AddSite extends Activity implements View.OnClickListener {
                 int spinnerPosition = spinnerOperationalSizeArrayAdapter.getPosition(OpeartionalSize.split("§")[1]);
                 spinnerOperationalSize.setSelection(spinnerPosition);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
     }
 
@@ -4360,16 +4330,16 @@ public class AddSite extends Activity implements View.OnClickListener {
                 edtTotalAreaUnderCrop.setEnabled(false);
                 spinnerTotalArea.setEnabled(false);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
         try {
             if (!TotalAreaUnderCrop.split("§")[1].equals(null)) {
                 int spinnerPosition = spinnerTotalAreaArrayAdapter.getPosition(TotalAreaUnderCrop.split("§")[1]);
                 spinnerTotalArea.setSelection(spinnerPosition);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
     }
 
@@ -4393,16 +4363,16 @@ public class AddSite extends Activity implements View.OnClickListener {
                 edtLengthOfTheFields.setEnabled(false);
                 spinnerLengthOfTheFields.setEnabled(false);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
         try {
             if (!LengthOfTheField.split("§")[1].equals(null)) {
                 int spinnerPosition = spinnerLengthOfTheFieldsArrayAdapter.getPosition(LengthOfTheField.split("§")[1]);
                 spinnerLengthOfTheFields.setSelection(spinnerPosition);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
     }
 
@@ -4426,16 +4396,16 @@ public class AddSite extends Activity implements View.OnClickListener {
                 edtBreadthOfTheField.setEnabled(false);
                 spinnerBreadthOfTheField.setEnabled(false);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
         try {
             if (!BreadthOfTheField.split("§")[1].equals(null)) {
                 int spinnerPosition = spinnerBreadthOfTheFieldArrayAdapter.getPosition(BreadthOfTheField.split("§")[1]);
                 spinnerBreadthOfTheField.setSelection(spinnerPosition);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
     }
 
@@ -4459,8 +4429,8 @@ public class AddSite extends Activity implements View.OnClickListener {
             if (!PairOfRandomNumberSelected.split("§")[0].equalsIgnoreCase("")) {
                 edtPairOfRandomNumberSelected.setEnabled(false);
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
         try {
             // The second number is locked only when it is non-empty, independent of the first.
@@ -4470,8 +4440,8 @@ public class AddSite extends Activity implements View.OnClickListener {
                     edtPairOfRandomNumberSelected1.setEnabled(false);
                 }
             }
-        } catch (ArrayIndexOutOfBoundsException dataForUpdate) {
-            CrashUtils.logException(dataForUpdate);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            CrashUtils.logException(e);
         }
     }
 
@@ -4547,10 +4517,10 @@ public class AddSite extends Activity implements View.OnClickListener {
             edtOperationalSize.setError(null);
         else {
             try {
-                // Any value above 999 or text that does not parse is flagged. Values up to 999
-                // pass.
-                Float area = Float.parseFloat(text.toString());
-                if (area > 999)
+                // Any value above MAX_AREA or text that does not parse is flagged. Values up to
+                // MAX_AREA pass.
+                float area = Float.parseFloat(text.toString());
+                if (area > MAX_AREA)
                     showOperationalAreaError();
             } catch (Exception e) {
                 showOperationalAreaError();
@@ -4628,9 +4598,9 @@ public class AddSite extends Activity implements View.OnClickListener {
             // area is flagged even if its own format is valid. This message replaces the format
             // error set just above.
             try {
-                float ccaArea = Float.parseFloat(text.toString());
-                float totalArea = Float.parseFloat(edtOperationalSize.getText().toString());
-                if (ccaArea > totalArea) {
+                float cceArea = Float.parseFloat(text.toString());
+                float operationalSize = Float.parseFloat(edtOperationalSize.getText().toString());
+                if (cceArea > operationalSize) {
                     throw new Exception();
                 }
             } catch (Exception e) {
@@ -5192,7 +5162,7 @@ public class AddSite extends Activity implements View.OnClickListener {
 
 
     private void showOperationalAreaError() {
-        edtOperationalSize.setError(getString(R.string.area_error, Integer.valueOf(999)));
+        edtOperationalSize.setError(getString(R.string.area_error, MAX_AREA));
         postEnable(edtOperationalSize);
     }
 
@@ -5382,14 +5352,14 @@ public class AddSite extends Activity implements View.OnClickListener {
      * Blank or non-numeric text gives 0 after logging.
      */
     public int getPickingCount() {
-        int tree = 0;
+        int pickingCount = 0;
         try {
-            tree = Integer.parseInt(edtCropStages.getText().toString().trim());
+            pickingCount = Integer.parseInt(edtCropStages.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
             CrashUtils.logException(e);
         }
-        return tree;
+        return pickingCount;
     }
 
 

@@ -2,7 +2,7 @@ package com.selteza.cc.CustomUtils;
 
 public interface OnItemSelectedListener {
     /**
-     * Receives the selected item as text; the parameter name String is legal Java.
+     * Receives the selected item as text.
      */
-    void onItemSelected(String String);
+    void onItemSelected(String item);
 }
