@@ -26,7 +26,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     public static final String COLUMN_DRIED_AND_HARVESTED_AT = "driedAndHarversedAt";
     public static final String COLUMN_IS_FUTURE_PICKING = "isFuturePicking";
     public static final String COLUMN_NAME_DATE_OF_DRY_WEIGHT = "DATE_OF_DRY_WEIGHT";
-    public static final String COLUMN_NAME_DATE_OF_FORM_ID = "FORM_ID";
+    public static final String COLUMN_NAME_FORM_ID = "FORM_ID";
     public static final String COLUMN_NAME_DATE_PICKING = "DATE_PICKING";
     public static final String COLUMN_NAME_DRY_WEIGHT = "DRY_WEIGHT";
     public static final String COLUMN_NAME_GREEN_WEIGHT = "GREEN_WEIGHT";
@@ -40,7 +40,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     private static final String TAG = "SQLiteAssistant";
 
     private static final String DB_TABLE_NAME = "sitedetails";
-    private static final String DB_TABLE_NAME_2 = "sitestage";
+    private static final String DB_STAGE_TABLE_NAME = "sitestage";
     //This is the name of the database
     private static final String DB_NAME = "usingsqlite10.db";
     //The obligatory SQL statement to create the database
@@ -143,8 +143,8 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
      * Uses "if not exists" because the same script runs in onCreate and again on every upgrade
      * that passes through the version 4 step.
      */
-    private static final String DB_CREATE_SCRIPT_2 = "create table if not exists "
-            + DB_TABLE_NAME_2
+    private static final String DB_STAGE_CREATE_SCRIPT = "create table if not exists "
+            + DB_STAGE_TABLE_NAME
             + " (_id integer primary key autoincrement, "
             + "stage INTEGER not null,"
             + "DATE_PICKING text not null,"
@@ -212,12 +212,12 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         return exists;
     }
 
-    private static String createSetter(String columName) {
+    private static String createSetter(String columnName) {
         // Rewrites a decimal text value as a whole number of thousandths and drops anything past
         // the third decimal place. For example "1.25" becomes 1.25 * 1000 = 1250 and is stored as
         // the text "1250"; "0.0456" becomes 45.6, which is truncated to "45". The product is first
         // rounded to six places, so "1.001" (1000.9999999999999 in floating point) gives "1001".
-        return columName + " = " + "cast(Cast(round(cast(" + columName + " as decimal(10,4)) * 1000, 6) as int) as char(50))";
+        return columnName + " = " + "cast(Cast(round(cast(" + columnName + " as decimal(10,4)) * 1000, 6) as int) as char(50))";
     }
 
     @Override
@@ -458,7 +458,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     private void dbv4Migration(SQLiteDatabase db) {
         try {
             // A failure here is caught so that the column additions below still run.
-            db.execSQL(DB_CREATE_SCRIPT_2);
+            db.execSQL(DB_STAGE_CREATE_SCRIPT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         // it.
         sqliteDBInstance
                 .execSQL(DB_CREATE_SCRIPT);
-        sqliteDBInstance.execSQL(DB_CREATE_SCRIPT_2);
+        sqliteDBInstance.execSQL(DB_STAGE_CREATE_SCRIPT);
     }
 
     /**
@@ -822,10 +822,10 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         contentValues.put(COLUMN_NAME_DRY_WEIGHT, dryWeight);
         contentValues.put(COLUMN_NAME_MOISTURE_PERCENTAGE, moisturePercentage);
         contentValues.put(COLUMN_NAME_DATE_OF_DRY_WEIGHT, dateOfDryWeight);
-        contentValues.put(COLUMN_NAME_DATE_OF_FORM_ID, formId);
+        contentValues.put(COLUMN_NAME_FORM_ID, formId);
         // The only unique key of sitestage is _id, and it is never set here, so no row is ever
         // replaced. Saving the same stage twice under one FORM_ID leaves two rows.
-        return sqliteDBInstance.insertWithOnConflict(DB_TABLE_NAME_2, null,
+        return sqliteDBInstance.insertWithOnConflict(DB_STAGE_TABLE_NAME, null,
                 contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -848,7 +848,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     public boolean removeSiteStages(String _id) {
         // The argument is matched against FORM_ID, not _id, and every stage row carrying it is
         // deleted.
-        int result = sqliteDBInstance.delete(DB_TABLE_NAME_2, "FORM_ID=?",
+        int result = sqliteDBInstance.delete(DB_STAGE_TABLE_NAME, COLUMN_NAME_FORM_ID + "=?",
                 new String[]{_id});
         return result > 0;
     }
@@ -857,7 +857,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
      * Deletes the one picking stage of the form that has been sent.
      */
     public boolean removeSiteStage(String formId, String stage) {
-        return sqliteDBInstance.delete(DB_TABLE_NAME_2, COLUMN_NAME_DATE_OF_FORM_ID + "=? and " + COLUMN_NAME_STAGE + "=?",
+        return sqliteDBInstance.delete(DB_STAGE_TABLE_NAME, COLUMN_NAME_FORM_ID + "=? and " + COLUMN_NAME_STAGE + "=?",
                 new String[]{formId, stage}) > 0;
     }
 
@@ -948,7 +948,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     public JSONArray getSiteStages(String _id) {
         // Rows are matched on FORM_ID and ordered by stage ascending. The rule that turns null
         // into "" is the same as in getSavedSurveyRecords.
-        Cursor c = sqliteDBInstance.query(DB_TABLE_NAME_2, null, COLUMN_NAME_DATE_OF_FORM_ID + "=?", new String[]{_id}, null, null, COLUMN_NAME_STAGE + " ASC", null);
+        Cursor c = sqliteDBInstance.query(DB_STAGE_TABLE_NAME, null, COLUMN_NAME_FORM_ID + "=?", new String[]{_id}, null, null, COLUMN_NAME_STAGE + " ASC", null);
         JSONArray resultSet = new JSONArray();
         c.moveToFirst();
         while (c.isAfterLast() == false) {
@@ -976,29 +976,29 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
         return resultSet;
     }
 
-    public String[] getAllCountriesCode() {
-        Cursor item = null;
-        String arr_item[] = null;
+    public String[] getAllLongitudes() {
+        Cursor cursor = null;
+        String longitudes[] = null;
 
         // Reads the longitude column of every row, for all users. An empty table gives an empty
         // array, never null.
-        item = sqliteDBInstance.query(DB_TABLE_NAME, new String[]{"longitude"},
+        cursor = sqliteDBInstance.query(DB_TABLE_NAME, new String[]{"longitude"},
                 null, null, null, null, null);
 
-        if (item.getCount() > 0) {
-            arr_item = new String[item.getCount()];
-            int ii = 0;
+        if (cursor.getCount() > 0) {
+            longitudes = new String[cursor.getCount()];
+            int i = 0;
 
-            while (item.moveToNext()) {
-                arr_item[ii] = item.getString(item.getColumnIndex("longitude"));
+            while (cursor.moveToNext()) {
+                longitudes[i] = cursor.getString(cursor.getColumnIndex("longitude"));
 
-                ii++;
+                i++;
             }
         } else {
-            arr_item = new String[]{};
+            longitudes = new String[]{};
         }
-        item.close();
-        return arr_item;
+        cursor.close();
+        return longitudes;
     }
 
     private void renameDatabase(Context context, String newDatabaseFileName, String oldDatabaseFileName) {
@@ -1008,7 +1008,7 @@ public class SQLiteAssistant extends SQLiteOpenHelper {
     }
 
     private void renameDB(Context context, File dbFile) {
-        File oldDatabaseFile = new File(dbFile.getParentFile(), DB_NAME);
-        dbFile.renameTo(oldDatabaseFile);
+        File newDatabaseFile = new File(dbFile.getParentFile(), DB_NAME);
+        dbFile.renameTo(newDatabaseFile);
     }
 }
