@@ -28,7 +28,7 @@ public class AboutUsActivity extends AppCompatActivity {
     TextView tviName, tviState, tviAppVersion, tviAboutUsContent;
 
 
-    Handler h = new Handler();
+    Handler handler = new Handler();
     private Runnable runnable;
     Boolean running = false;
 
@@ -65,18 +65,18 @@ public class AboutUsActivity extends AppCompatActivity {
 
         WebView mWebView = (WebView) findViewById(R.id.webView);
 
-        String mystring = "<html><body><p align=\"justify\">";
+        String aboutUsHtml = "<html><body><p align=\"justify\">";
 
-        mystring += "<font color=\"#808080\"><b>";
-        mystring += "CCE Agri mobile app has been developed to digitize the information of crop cutting experiment conducted in field. It automatically captures the location of field through GPS. Photographs and data captured through the app are transfer to web server immediately.";
+        aboutUsHtml += "<font color=\"#808080\"><b>";
+        aboutUsHtml += "CCE Agri mobile app has been developed to digitize the information of crop cutting experiment conducted in field. It automatically captures the location of field through GPS. Photographs and data captured through the app are transfer to web server immediately.";
 
-        mystring += "</br>In rural areas, there will be no or poor internet connection that is why this app has been designed in such a way that data can be collected without internet connection. This app works in both Online and Offline mode.";
+        aboutUsHtml += "</br>In rural areas, there will be no or poor internet connection that is why this app has been designed in such a way that data can be collected without internet connection. This app works in both Online and Offline mode.";
 
-        mystring += "</b></font>";
+        aboutUsHtml += "</b></font>";
 
-        mystring += "</p></body></html>";
+        aboutUsHtml += "</p></body></html>";
 
-        mWebView.loadData(mystring, "text/html", "utf-8");
+        mWebView.loadData(aboutUsHtml, "text/html", "utf-8");
         // Fully transparent ARGB, so the layout background shows behind the text.
         mWebView.setBackgroundColor(0x00000000);
 
@@ -119,7 +119,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
         // With running false, the single posted pass takes the hide branch.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
     }
 }

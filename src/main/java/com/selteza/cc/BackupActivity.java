@@ -31,7 +31,7 @@ public class BackupActivity extends AppCompatActivity {
     //region '-- Objects & Variables --'
     clsGeneral objGeneral = new clsGeneral();
     private Runnable runnable;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
     Context mContext;
     Activity mActivity;
@@ -103,7 +103,7 @@ public class BackupActivity extends AppCompatActivity {
         };
 
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
     //endregion
 
@@ -113,13 +113,12 @@ public class BackupActivity extends AppCompatActivity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 // copy the app database to external storage on this worker; only the alert goes to the UI thread
                 String message = null;
                 try {
                     File sd = Environment.getExternalStorageDirectory();
-                    File data = Environment.getDataDirectory();
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     String formattedDate = df.format(c.getTime());
@@ -154,7 +153,7 @@ public class BackupActivity extends AppCompatActivity {
                 });
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         // start thread

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -35,7 +34,7 @@ public class ForgotPasswordActivity extends Activity{
 	clsGeneral objGeneral=new clsGeneral();
 	Activity mActivity;
 	Context mContext;
-	Handler h=new Handler();
+	Handler handler=new Handler();
 	Boolean running=false;
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
@@ -149,7 +148,7 @@ public class ForgotPasswordActivity extends Activity{
 		mContext = ForgotPasswordActivity.this;
 		mActivity = ForgotPasswordActivity.this;
 		running=false;
-		h.post(runnable);
+		handler.post(runnable);
 	}
 	private Runnable runnable = new Runnable() {
 		@Override
@@ -176,13 +175,11 @@ public class ForgotPasswordActivity extends Activity{
 
 	protected void UpdatePassword() {
 
-		final String android_id= Settings.Secure.getString(getApplicationContext().getContentResolver(),
-				Settings.Secure.ANDROID_ID);
 		Thread thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
 				running=true;
-				h.post(runnable);
+				handler.post(runnable);
 				CallWebMethods callWebMethods=new CallWebMethods();
 				Object returnValue = callWebMethods.UpdatePassword(mContext,edtOTP.getText().toString().trim(),edtMobile.getText().toString().trim(),objGeneral.md5(edtPassword.getText().toString().trim()));
 				if (returnValue != null) {
@@ -230,7 +227,7 @@ public class ForgotPasswordActivity extends Activity{
 					});
 				}
 				running=false;
-				h.post(runnable);
+				handler.post(runnable);
 
 			}
 		});

@@ -22,7 +22,7 @@ public class Home1 extends Activity {
 	Activity mActivity;
 	Context mContext;
 	clsGeneral objGeneral=new clsGeneral();
-	Handler h=new Handler();
+	Handler handler=new Handler();
 	Boolean running=false;
 	private Runnable runnable;
 
@@ -106,7 +106,7 @@ public class Home1 extends Activity {
 			}
 		};
 		running=false;
-		h.post(runnable);
+		handler.post(runnable);
 	}
 
 }

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -51,7 +50,7 @@ public class HomeActivity extends Activity {
     Activity mActivity;
     Context mContext;
     private Runnable runnable;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
 
 
@@ -179,7 +178,7 @@ public class HomeActivity extends Activity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
     @Override
@@ -200,13 +199,11 @@ public class HomeActivity extends Activity {
                            final String DistrictCode,
                            final String BlockCode
     ) {
-        final String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue = oCallWebMethods.Village(mContext,
                         StateCode,
@@ -253,7 +250,7 @@ public class HomeActivity extends Activity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -262,13 +259,11 @@ public class HomeActivity extends Activity {
 
     protected void CropName(final String StateCode
     ) {
-        final String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue = null;
                 if (objGeneral.getSharedPreferencesValue(mContext, "jsonArrayCropName").equalsIgnoreCase("")) {
@@ -312,8 +307,8 @@ public class HomeActivity extends Activity {
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                                 try {
-                                    JSONObject jaonObject = new JSONObject(tmpVal);
-                                    clsGeneral.ShowAlert(mContext, jaonObject.getString("Response"));
+                                    JSONObject jsonObject = new JSONObject(tmpVal);
+                                    clsGeneral.ShowAlert(mContext, jsonObject.getString("Response"));
                                 } catch (JSONException e) {
                                     clsGeneral.ShowAlert(mContext, "No Record Available");
                                 }
@@ -324,7 +319,7 @@ public class HomeActivity extends Activity {
                 }
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -335,13 +330,12 @@ public class HomeActivity extends Activity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 // Copies the app database to external storage on this worker; only the toast goes to the UI thread
                 String message = null;
                 try {
                     File sd = Environment.getExternalStorageDirectory();
-                    File data = Environment.getDataDirectory();
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     String formattedDate = df.format(c.getTime());
@@ -376,7 +370,7 @@ public class HomeActivity extends Activity {
                     }
                 });
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();

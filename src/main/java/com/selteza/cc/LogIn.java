@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,7 +40,7 @@ public class LogIn extends Activity {
     Spinner spinnerUserLevel;
     TextView tviForgotPassword;
     clsGeneral objGeneral = new clsGeneral();
-    Handler h = new Handler();
+    Handler handler = new Handler();
     private Runnable runnable;
     Boolean running = false;
 
@@ -130,11 +129,9 @@ public class LogIn extends Activity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
     protected void Login(){
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
         String refreshedToken = "";
         try {
             refreshedToken = FirebaseInstanceId.getInstance().getToken();
@@ -149,7 +146,7 @@ public class LogIn extends Activity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
 
                 Object returnValue = oCallWebMethods.Login(mContext, edtUsername.getText().toString().trim(), objGeneral.md5(edtPassword.getText().toString().trim()), finalRefreshedToken);
@@ -198,8 +195,8 @@ public class LogIn extends Activity {
 
                                             objGeneral.setSharedPreferencesValue(mContext, "RegLevel", jsonObject.optString("RegLevel"));
                                             objGeneral.setSharedPreferencesValue(mContext, "RegLevelTemp", jsonObject.optString("RegLevel"));
-                                            objGeneral.setSharedPreferencesValue(mContext, "StatusType", jsonObject.optString("StatusType").toString().trim());
-                                            StatusType = jsonObject.optString("StatusType").toString().trim();
+                                            objGeneral.setSharedPreferencesValue(mContext, "StatusType", jsonObject.optString("StatusType").trim());
+                                            StatusType = jsonObject.optString("StatusType").trim();
                                         } catch (Exception es) {
                                         }
                                     }
@@ -283,7 +280,7 @@ public class LogIn extends Activity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -331,13 +328,11 @@ public class LogIn extends Activity {
         dialog.show();
     }
     protected void ForgetPassword(final String Mobile) {
-        Settings.Secure.getString(getApplicationContext().getContentResolver(),
-                Settings.Secure.ANDROID_ID);
 
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
 
                 Object returnValue = oCallWebMethods.ForgetPassword(mContext, Mobile);
@@ -379,7 +374,7 @@ public class LogIn extends Activity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();

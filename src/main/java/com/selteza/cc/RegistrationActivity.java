@@ -46,7 +46,7 @@ public class RegistrationActivity extends AppCompatActivity {
     EditText edtRegistrationLevel,edtName, edtMobile, edtDesignation, edtOrganization, edtEmail;
     TextInputLayout tilName, tilMobile, tilOrganization, tilDesignation, tilEmail;
     EditText edtPassword,edtConfirmPassword, edtLanguage, edtState, edtDistrict, edtBlock;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running=false;
     private Runnable runnable;
     Button btnRegister;
@@ -59,7 +59,7 @@ public class RegistrationActivity extends AppCompatActivity {
     String StateCode="", DistrictCode="", SubDistrictCode="", BlockCode="", VillageCode="",
             GramPanchayetCode="", CropNameCode="";
 
-    String[] laguage = {"Hindi", "English"};
+    String[] Language = {"Hindi", "English"};
     String[] RegistrationLevel = {"State", "District", "Sub-District", "Block"};
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -206,7 +206,7 @@ public class RegistrationActivity extends AppCompatActivity {
         edtLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowListDialog(mContext, edtLanguage, laguage);
+                ShowListDialog(mContext, edtLanguage, Language);
             }
         });
 
@@ -341,7 +341,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
     public void ShowListDialog(Context context, final EditText edt, final String[] item) {
@@ -354,7 +354,6 @@ public class RegistrationActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ListView listView = (ListView) dialog.findViewById(R.id.listView);
-        ArrayList<String> listarray = new ArrayList<String>();
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(
                 this,
                 android.R.layout.simple_list_item_1,
@@ -366,7 +365,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
-                edt.setText((item[position]));
+                edt.setText(item[position]);
 
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.view_click));
 
@@ -386,7 +385,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     try {
                         Thread.sleep(500);
 
-                        h.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
@@ -404,7 +403,7 @@ public class RegistrationActivity extends AppCompatActivity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue = oCallWebMethods.State(mContext);
@@ -421,7 +420,6 @@ public class RegistrationActivity extends AppCompatActivity {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> Fromdate = new ArrayList<String>();
 
                                     for (int i = 0; i < jsonArray.length(); i++)
                                     {
@@ -461,7 +459,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -469,11 +467,10 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
     protected void DistrictList(final String StateCode) {
-        final String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue = oCallWebMethods.District(mContext, StateCode);
@@ -490,7 +487,6 @@ public class RegistrationActivity extends AppCompatActivity {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> Fromdate = new ArrayList<String>();
 
                                     for (int i = 0; i < jsonArray.length(); i++)
                                     {
@@ -530,18 +526,17 @@ public class RegistrationActivity extends AppCompatActivity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
     }
 
     protected void Block(final String StateCode, final String DistrictCode) {
-        final String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue = oCallWebMethods.Block(mContext, StateCode, DistrictCode);
@@ -558,7 +553,6 @@ public class RegistrationActivity extends AppCompatActivity {
 
                                     ArrayList<String> Code = new ArrayList<String>();
                                     ArrayList<String> EnglishName = new ArrayList<String>();
-                                    ArrayList<String> Fromdate = new ArrayList<String>();
 
                                     for (int i = 0; i < jsonArray.length(); i++)
                                     {
@@ -600,7 +594,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -616,7 +610,7 @@ public class RegistrationActivity extends AppCompatActivity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue = oCallWebMethods.Registration(mContext, edtName.getText().toString().trim(),
@@ -688,14 +682,13 @@ public class RegistrationActivity extends AppCompatActivity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
     }
 
     protected void RegistrationUpdate() {
-        final String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (edtLanguage.getText().toString().trim().equalsIgnoreCase("Hindi")) {
             LanguageCode = "1";
         } else {
@@ -704,7 +697,7 @@ public class RegistrationActivity extends AppCompatActivity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue = oCallWebMethods.RegistrationUpdate(mContext, StateCode,
@@ -812,7 +805,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     });
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -828,7 +821,6 @@ public class RegistrationActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // get the listview
         ListView listView = (ListView) dialog.findViewById(R.id.listView);
-        ArrayList<String> listarray = new ArrayList<String>();
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(
                 this,
                 android.R.layout.simple_list_item_1,
@@ -857,7 +849,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     BlockCode = code[position];
                 }
 
-                edt.setText((name[position]));
+                edt.setText(name[position]);
 
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.view_click));
 

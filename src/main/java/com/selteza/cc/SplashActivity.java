@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
 
     TextView tviTitel, tviWelcome;
     clsGeneral objGeneral = new clsGeneral();
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
 //    endregion---------------------------------------------------------------------------------------------------------------------------------Variables
 
@@ -55,9 +55,6 @@ public class SplashActivity extends Activity {
 
         tviTitel = (TextView) findViewById(R.id.tviTitel);
         tviWelcome = (TextView) findViewById(R.id.tviWelcome);
-
-        float scr = mContext.getResources().getDisplayMetrics().density;
-        Integer fontSize = ((int) (20 * scr));
 
         tviWelcome.setText("Version: 1.2.8.1");
         // English is stored only when no language has been saved yet, so a chosen language is
@@ -164,7 +161,7 @@ public class SplashActivity extends Activity {
         };
         // Starts with the popup hidden, because the splash makes no network call of its own.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
         // user details for crash reporting
         CrashUtils.logUser(objGeneral.getSharedPreferencesValue(mContext, "UserID"),
                 objGeneral.getSharedPreferencesValue(mContext, "UserName"),
@@ -180,9 +177,9 @@ public class SplashActivity extends Activity {
         if ((databaseFile.exists())) {
 
 
-            File oldDatabaseFile = new File(databaseFile.getParentFile(), "usingsqlite10.db");
+            File newDatabaseFile = new File(databaseFile.getParentFile(), "usingsqlite10.db");
 
-            databaseFile.renameTo(oldDatabaseFile);
+            databaseFile.renameTo(newDatabaseFile);
             // The renamed file is opened and closed once, here on the main thread before onCreate
             // returns.
             SQLiteAssistant sqlliteAssistant = new SQLiteAssistant(this);

@@ -31,7 +31,7 @@ public class CustomTitel extends RelativeLayout {
     clsGeneral objGeneral = new clsGeneral();
 
     //**********Popup
-    Handler h = new Handler();
+    Handler handler = new Handler();
     private Runnable runnable;
     Boolean running = false;
 
@@ -101,7 +101,7 @@ public class CustomTitel extends RelativeLayout {
         // With running false, the posted runnable takes the hide branch, so the load popup starts
         // hidden.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
     }
 
