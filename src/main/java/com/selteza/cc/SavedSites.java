@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +44,7 @@ public class SavedSites extends Activity {
 	clsGeneral objGeneral = new clsGeneral();
 	Context mContext;
 	Activity mActivity;
-	Handler h = new Handler();
+	Handler handler = new Handler();
 	/**
 	 * True while a background read or upload runs. runnable uses it to show or hide the load
 	 * popup.
@@ -137,7 +136,7 @@ public class SavedSites extends Activity {
 						// Pages count from 0, and onCreate loads page 0, so the first scroll load
 						// asks for page 1.
 						pageno++;
-						GetAllSiteDetails1(String.valueOf(pageno));
+						GetAllSiteDetails(String.valueOf(pageno));
 						active = false;
 					} else {
 						active = true;
@@ -146,7 +145,7 @@ public class SavedSites extends Activity {
 			}
 		});
 
-		GetAllSiteDetails1("0");
+		GetAllSiteDetails("0");
 	}
 
 	@Override
@@ -192,7 +191,7 @@ public class SavedSites extends Activity {
 		};
 		// Posting with running false at start-up runs the hide branch once.
 		running = false;
-		h.post(runnable);
+		handler.post(runnable);
 	}
 
 	private View AddListItem(final Context mContext, final Activity mActivity, final JSONObject rowVal, int i) {
@@ -233,7 +232,7 @@ public class SavedSites extends Activity {
 				tvDateCuttingHeader.setText("Date of Last Picking" + "   : ");
 				JSONArray stages = sqlliteAssistant.getSiteStages(rowVal.getString("_id"));
 				if (stages !=null && stages.length() != 0) {
-					JSONObject lastStage = (JSONObject) stages.getJSONObject(stages.length() - 1);
+					JSONObject lastStage = stages.getJSONObject(stages.length() - 1);
 					tviDateOfCropCutting.setText(lastStage.getString("DATE_PICKING"));
 
 					try {
@@ -381,13 +380,13 @@ public class SavedSites extends Activity {
 		llaList.addView(ll);
 	}
 
-	protected void GetAllSiteDetails1(final String pagenum) {
+	protected void GetAllSiteDetails(final String pagenum) {
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				// The database read runs off the UI thread. The popup is shown before it and
 				// hidden after.
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 				final JSONArray jsonArray = sqlliteAssistant
 						.getSavedSurveyRecords(objGeneral.getSharedPreferencesValue(mContext, "UserID"), pagenum);
 				// Rows are appended to llaList. To get a fresh list, clear it and reset pageno
@@ -417,23 +416,20 @@ public class SavedSites extends Activity {
 					}
 				});
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 		t.start();
 	}
 
 	protected void CCESurveyWithInterCropping(JSONObject rowVal) throws JSONException {
-		Settings.Secure.getString(this.getApplicationContext().getContentResolver(),
-				Settings.Secure.ANDROID_ID);
-
 		// This is read before the thread starts, so a missing _id throws to the caller rather than
 		// inside the thread.
 		final String _id = rowVal.getString("_id");
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 
 				// Each upload keeps its own reply; the stages of a Multiple row are sent at once.
 				Object returnValue = null;
@@ -530,7 +526,7 @@ public class SavedSites extends Activity {
 													&& sqlliteAssistant.removeSiteDetails(_id)) {
 												llaList.removeAllViews();
 												pageno = 0;
-												GetAllSiteDetails1(String.valueOf("0"));
+												GetAllSiteDetails("0");
 												clsGeneral.ShowAlert(mContext, Response);
 											}
 										} else {
@@ -548,7 +544,7 @@ public class SavedSites extends Activity {
 					}
 				}
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 		t.start();
@@ -582,7 +578,7 @@ public class SavedSites extends Activity {
 					}
 					llaList.removeAllViews();
 					pageno = 0;
-					GetAllSiteDetails1(String.valueOf("0"));
+					GetAllSiteDetails("0");
 				} catch (JSONException e) {
 					e.printStackTrace();
 					CrashUtils.logException(e);

@@ -39,7 +39,7 @@ public class SentSite extends Activity {
 
     TextView tviName, tviState;
     clsGeneral objGeneral = new clsGeneral();
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
     ListView listViewSentSurvey;
 
@@ -175,7 +175,7 @@ public class SentSite extends Activity {
         };
         // Posting with running false hides the popup when the screen first opens.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 //    endregion---------------------------------------------------------------------------------------------------------------------------------init
 
@@ -186,7 +186,7 @@ public class SentSite extends Activity {
                 // Set on the worker thread before the call, so the popup is shown for the whole
                 // network wait.
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
 
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 // The page size goes to the service as the string "20".
@@ -210,17 +210,16 @@ public class SentSite extends Activity {
                         }
                     });
                 } else {
-                    final String tmpVal = returnValue.toString();
                     // Strip the leading "1~" status prefix before parsing the JSON
-                    final String tmpVal1 = tmpVal.replaceFirst("1~","");
+                    final String tmpVal = returnValue.toString().replaceFirst("1~","");
 
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
                                 // An empty body after the prefix is removed shows nothing and
                                 // raises no alert.
-                                if (!tmpVal1.equalsIgnoreCase("")) {
-                                    JSONObject jsonobject = new JSONObject(tmpVal1);
+                                if (!tmpVal.equalsIgnoreCase("")) {
+                                    JSONObject jsonobject = new JSONObject(tmpVal);
                                     // getString and getJSONArray throw JSONException when a key is
                                     // missing. That lands in the catch below, as does a missing
                                     // field in any row.
@@ -235,12 +234,12 @@ public class SentSite extends Activity {
                                         for (int i = 0; i < jsonarray.length(); i++) {
                                             HashMap<String, String> map = new HashMap<String, String>();
                                             jsonobject = jsonarray.getJSONObject(i);
-                                            map.put("SurveyNo", jsonobject.getString("SurveyNo").toString());
-                                            map.put("Entity_Name", jsonobject.getString("Entity_Name").toString());
-                                            map.put("FarmerName", jsonobject.getString("FarmerName").toString());
-                                            map.put("DateOfCutting", jsonDateConverter(jsonobject.getString("DateOfCutting").toString()));
-                                            map.put("Address", jsonobject.getString("Address").toString());
-                                            map.put("DateOfSurvey", jsonobject.getString("DateOfSurvey").toString());
+                                            map.put("SurveyNo", jsonobject.getString("SurveyNo"));
+                                            map.put("Entity_Name", jsonobject.getString("Entity_Name"));
+                                            map.put("FarmerName", jsonobject.getString("FarmerName"));
+                                            map.put("DateOfCutting", jsonDateConverter(jsonobject.getString("DateOfCutting")));
+                                            map.put("Address", jsonobject.getString("Address"));
+                                            map.put("DateOfSurvey", jsonobject.getString("DateOfSurvey"));
                                             // Rows are appended to the same list, so earlier pages
                                             // stay above the new ones.
                                             arraylist.add(map);
@@ -273,7 +272,7 @@ public class SentSite extends Activity {
                 // Posted after the result runnable was queued on the main thread, so the popup is
                 // hidden only after the rows have been added.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();

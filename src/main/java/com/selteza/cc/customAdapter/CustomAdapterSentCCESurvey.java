@@ -24,7 +24,7 @@ public class CustomAdapterSentCCESurvey extends BaseAdapter {
    clsGeneral objGeneral = new clsGeneral();
     private Runnable runnable;
     Activity mActivity;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
     PendingActivity pendingActivity=new PendingActivity();
     String[] S_No;
@@ -44,10 +44,10 @@ public class CustomAdapterSentCCESurvey extends BaseAdapter {
      * Every array must be at least as long as email_id, which sets the row count. Reg_Level and
      * S_No are stored but not shown.
      */
-    public CustomAdapterSentCCESurvey(Context mainActivity, String[] asapno, String[] user_id,
+    public CustomAdapterSentCCESurvey(Context mainActivity, String[] s_no, String[] user_id,
                                       String[] user_name, String[] mobileno, String[] organization,
                                       String[] designation, String[] email_id, String[] address, String[] reg_level, String[] status_type) {
-        S_No=asapno;
+        S_No=s_no;
         User_ID = user_id;
         User_Name = user_name;
         mobile = mobileno;
