@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -46,7 +45,7 @@ public class AdminActivity extends TabActivity {
 	Context mContext;
 	Activity mActivity;
 	clsGeneral objGeneral = new clsGeneral();
-	Handler h = new Handler();
+	Handler handler = new Handler();
 	private Runnable runnable;
 	Boolean running = false;
 	EditText edtState, edtDistrict, edtBlock;
@@ -138,16 +137,16 @@ public class AdminActivity extends TabActivity {
 
 		TabHost.TabSpec Pending = tabHost.newTabSpec("Pending");
 		Pending.setIndicator("Pending", null);
-		Intent RideIntent = new Intent(this, PendingActivity.class);
-		Pending.setContent(RideIntent);
+		Intent pendingIntent = new Intent(this, PendingActivity.class);
+		Pending.setContent(pendingIntent);
 		TabHost.TabSpec Approved = tabHost.newTabSpec("Approved");
 		Approved.setIndicator("Approved", null);
-		Intent ServiceAreaIntent = new Intent(this, ApprovedActivity.class);
-		Approved.setContent(ServiceAreaIntent);
+		Intent approvedIntent = new Intent(this, ApprovedActivity.class);
+		Approved.setContent(approvedIntent);
 		TabHost.TabSpec Rejected = tabHost.newTabSpec("Rejected");
 		Rejected.setIndicator("Rejected", null);
-		Intent DealsIntent = new Intent(this, RejectedActivity.class);
-		Rejected.setContent(DealsIntent);
+		Intent rejectedIntent = new Intent(this, RejectedActivity.class);
+		Rejected.setContent(rejectedIntent);
 		// Adding all TabSpec to TabHost
 		tabHost.addTab(Pending);
 		tabHost.addTab(Approved);
@@ -219,7 +218,7 @@ public class AdminActivity extends TabActivity {
 			}
 		};
 		running = false;
-		h.post(runnable);
+		handler.post(runnable);
 	}
 
 	public void FilterDialogBox(Context context) {
@@ -227,7 +226,7 @@ public class AdminActivity extends TabActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.alert_dialog_box_two_button_filter);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		edtState = (EditText) dialog.findViewById(R.id.edtState);
 		edtDistrict = (EditText) dialog.findViewById(R.id.edtDistrict);
@@ -532,7 +531,7 @@ public class AdminActivity extends TabActivity {
 				// the loading popup. It is cleared and posted again after the call, whatever the
 				// result, to hide the popup.
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 				final CallWebMethods oCallWebMethods = new CallWebMethods();
 				final Object returnValue = oCallWebMethods
 						.State(mContext);
@@ -565,7 +564,6 @@ public class AdminActivity extends TabActivity {
 									jsonArray = new JSONArray(tmpVal);
 									ArrayList<String> Code = new ArrayList<String>();
 									ArrayList<String> EnglishName = new ArrayList<String>();
-									ArrayList<String> TamilName = new ArrayList<String>();						
 									// Index 0 is the "--All--" entry with an empty code. Server
 									// entries follow it from index 1.
 									Code.add("");						
@@ -602,7 +600,7 @@ public class AdminActivity extends TabActivity {
 					});
 				}
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 		t.start();
@@ -613,14 +611,12 @@ public class AdminActivity extends TabActivity {
 	 * dialog opens on the UI thread.
 	 */
 	protected void DistrictList(final String StateCode) {
-		String deviceId = Settings.Secure.getString(getApplicationContext()
-				.getContentResolver(), Settings.Secure.ANDROID_ID);
 		init();
 		// Call Web Method here
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 				final CallWebMethods oCallWebMethods = new CallWebMethods();
 				final Object returnValue = oCallWebMethods.District(mContext,StateCode);
 				if (returnValue == null) {
@@ -649,7 +645,6 @@ public class AdminActivity extends TabActivity {
 									jsonArray = new JSONArray(tmpVal);
 									ArrayList<String> Code = new ArrayList<String>();
 									ArrayList<String> EnglishName = new ArrayList<String>();
-									ArrayList<String> TamilName = new ArrayList<String>();						
 									Code.add("");						
 									EnglishName.add("--All--");													
 									for(int i=0;i<jsonArray.length();i++){
@@ -682,7 +677,7 @@ public class AdminActivity extends TabActivity {
 					});
 				}
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 		t.start();
@@ -698,7 +693,7 @@ public class AdminActivity extends TabActivity {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				running = true;
-				h.post(runnable);
+				handler.post(runnable);
 				final CallWebMethods oCallWebMethods = new CallWebMethods();
 				final Object returnValue = oCallWebMethods.Block(mContext,StateCode,DistrictCode);
 				if (returnValue == null) {
@@ -727,7 +722,6 @@ public class AdminActivity extends TabActivity {
 									jsonArray = new JSONArray(tmpVal);
 									ArrayList<String> Code = new ArrayList<String>();
 									ArrayList<String> EnglishName = new ArrayList<String>();
-									ArrayList<String> TamilName = new ArrayList<String>();						
 									Code.add("");						
 									EnglishName.add("--All--");													
 									for(int i=0;i<jsonArray.length();i++){
@@ -765,7 +759,7 @@ public class AdminActivity extends TabActivity {
 					});
 				}
 				running = false;
-				h.post(runnable);
+				handler.post(runnable);
 			}
 		});
 		t.start();
@@ -788,10 +782,9 @@ public class AdminActivity extends TabActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.popup_layout_list_item);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final ListView listView = (ListView) dialog
 				.findViewById(R.id.listView);	
-		final ArrayList<String> arrayListTemp = new ArrayList<String>();		
 		final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, name);
 		listView.setAdapter(listAdapter);
@@ -839,10 +832,9 @@ public class AdminActivity extends TabActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.popup_layout_list_item);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final ListView listView = (ListView) dialog
 				.findViewById(R.id.listView);	
-		final ArrayList<String> arrayListTemp = new ArrayList<String>();
 		
 		final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, item);
@@ -866,7 +858,7 @@ public class AdminActivity extends TabActivity {
 
 	/**
 	 * Waits 500 ms off the UI thread so the click animation can play. The dismiss is then posted
-	 * through h, which was created with the activity on the main thread. An exception during the
+	 * through handler, which was created with the activity on the main thread. An exception during the
 	 * wait repeats the wait, and a completed pass posts once and leaves the loop.
 	 */
 	public void closeDialog(final Dialog dialog) {
@@ -878,7 +870,7 @@ public class AdminActivity extends TabActivity {
 				while (true) {
 					try {
 						Thread.sleep(500); // set the delay time
-						h.post(new Runnable() {
+						handler.post(new Runnable() {
 
 							@Override
 							public void run() {

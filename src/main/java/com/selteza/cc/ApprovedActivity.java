@@ -29,7 +29,7 @@ public class ApprovedActivity extends AppCompatActivity {
     //region '-- Objects & Variables --'
     clsGeneral objGeneral = new clsGeneral();
     private Runnable runnable;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
     Context mContext;
     Activity mActivity;
@@ -90,7 +90,7 @@ public class ApprovedActivity extends AppCompatActivity {
         };
 
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
     //endregion
 
@@ -100,7 +100,7 @@ public class ApprovedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 //---- WebService Call -----
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 Object returnValue = oCallWebMethods.ApprovedUser(mContext,
@@ -180,7 +180,7 @@ public class ApprovedActivity extends AppCompatActivity {
                     );
                 }
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         // start thread

@@ -45,7 +45,7 @@ public class PendingActivity extends AppCompatActivity {
      * Created during field initialisation on the thread that builds the activity, so posts to it
      * run on the main looper.
      */
-    Handler h = new Handler();
+    Handler handler = new Handler();
     private Runnable runnable;
     /**
      * Drives the load popup: set true before a web call and false after it, and each change is
@@ -113,7 +113,7 @@ public class PendingActivity extends AppCompatActivity {
         mContext = this;
         mActivity = this;
 
-        // Read on the main thread through h, but runnable is replaced on every init. A request
+        // Read on the main thread through handler, but runnable is replaced on every init. A request
         // still running posts whichever runnable is current at that moment.
         runnable = new Runnable() {
             @Override
@@ -140,7 +140,7 @@ public class PendingActivity extends AppCompatActivity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
     /**
@@ -153,7 +153,7 @@ public class PendingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue;
 
@@ -236,7 +236,7 @@ public class PendingActivity extends AppCompatActivity {
 
                 // Runs right after the UI work is queued, not after it finishes.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -252,7 +252,7 @@ public class PendingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue;
 
@@ -312,7 +312,7 @@ public class PendingActivity extends AppCompatActivity {
                 }
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();
@@ -328,7 +328,7 @@ public class PendingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue;
 
@@ -380,7 +380,7 @@ public class PendingActivity extends AppCompatActivity {
                 }
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();

@@ -1,13 +1,11 @@
 package com.selteza.cc;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -33,7 +31,7 @@ public class RejectedActivity extends AppCompatActivity {
     clsGeneral objGeneral = new clsGeneral();
     Activity mActivity;
     Context mContext;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     private Runnable runnable;
     Boolean running = false;
 
@@ -93,16 +91,13 @@ public class RejectedActivity extends AppCompatActivity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
     /**
      * Runs the fetch on a new thread and does all list and alert work on the UI thread.
      */
     protected void RejectedUser() {
-        @SuppressLint("HardwareIds")
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-
         // Thread Call------------------------------------------------------------------------------------------
         Thread t = new Thread(new Runnable() {
             @Override
@@ -110,7 +105,7 @@ public class RejectedActivity extends AppCompatActivity {
                 // Shows the load popup. It is hidden again by the posts after the result is
                 // handled.
                 running = true;
-                h.post(runnable);
+                handler.post(runnable);
                 CallWebMethods oCallWebMethods = new CallWebMethods();
                 final Object returnValue;
 
@@ -222,7 +217,7 @@ public class RejectedActivity extends AppCompatActivity {
                 }
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
         t.start();

@@ -35,10 +35,10 @@ public class CustomAdapterApprovedList extends BaseAdapter {
      * count and each row reads the same index from the others. S_No, User_ID and email are stored
      * but never shown.
      */
-    public CustomAdapterApprovedList(Context mainActivity, String[] asapno, String[] user_id,
+    public CustomAdapterApprovedList(Context mainActivity, String[] s_no, String[] user_id,
                                      String[] user_name, String[] mobileno, String[] organization,
                                      String[] designation, String[] email_id, String[] address,String[] reg_level,String[] status_type) {
-        S_No=asapno;
+        S_No=s_no;
         User_ID = user_id;
         User_Name = user_name;
         mobile = mobileno;

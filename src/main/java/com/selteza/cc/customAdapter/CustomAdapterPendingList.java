@@ -24,7 +24,7 @@ public class CustomAdapterPendingList extends BaseAdapter {
    clsGeneral objGeneral = new clsGeneral();
     private Runnable runnable;
     Activity mActivity;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     Boolean running = false;
     PendingActivity pendingActivity=new PendingActivity();
     String[] S_No;
@@ -44,10 +44,10 @@ public class CustomAdapterPendingList extends BaseAdapter {
      * Every array must be at least as long as email_id, which sets the row count. Reg_Level is
      * stored, but this layout has no field for it.
      */
-    public CustomAdapterPendingList(Context mainActivity, String[] asapno, String[] user_id,
+    public CustomAdapterPendingList(Context mainActivity, String[] s_no, String[] user_id,
                                     String[] user_name, String[] mobileno, String[] organization,
                                     String[] designation, String[] email_id, String[] address, String[] reg_level, String[] status_type) {
-        S_No=asapno;
+        S_No=s_no;
         User_ID = user_id;
         User_Name = user_name;
         mobile = mobileno;
